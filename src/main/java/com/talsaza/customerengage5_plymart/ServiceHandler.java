@@ -50,6 +50,7 @@ public class ServiceHandler {
 			List<NameValuePair> params) {
 		try {
 			HttpResponse httpResponse = null;
+			url = Constant.URL + url.substring(url.indexOf("/EzeeOrder.asmx") + 15);
 
 			// Checking http request method type
 			if (method == POST) {
@@ -109,6 +110,7 @@ public class ServiceHandler {
 			List<NameValuePair> params) {
 		try {
 			HttpResponse httpResponse = null;
+			url = Constant.URL + url.substring(url.indexOf("/EzeeOrder.asmx") + 15);
 
 			// Checking http request method type
 			if (method == POST) {

@@ -912,21 +912,21 @@ public class Utils {
 			message1 = Variable.var_startUpMsg
 					+ "\n" + "Coming soon for Android" + "\n\n"
 					+ "Coming soon for iOS";
-		} else if (Variable.var_playstore.trim().length() >= 0
-				&& Variable.var_appstore.trim().length() >= 0) {
+		} else if (Variable.var_playstore.trim().length() > 0
+				&& Variable.var_appstore.trim().length() > 0) {
 			message1 = Variable.var_startUpMsg
 						+ " \nShared through "
 						+ Variable.var_brandShortName
 						+ " Mobile APP." + "\nGet it from Play Store:"
 						+ Variable.var_playstore + "\nGet it from App Store:"
 						+ Variable.var_appstore ;
-		} else if (Variable.var_playstore.trim().length() <= 0) {
+		} else if (Variable.var_appstore.trim().length() <= 0) {
 			message1 = Variable.var_startUpMsg
 					+ " \nShared through "
 					+ Variable.var_brandShortName
 					+ " Mobile APP." + "\nGet it from Play Store: "
 					+ Variable.var_playstore + " \n  " + "Coming soon for iOS";
-		} else if (Variable.var_appstore.trim().length() <= 0) {
+		} else if (Variable.var_playstore.trim().length() <= 0) {
 			message1 = Variable.var_startUpMsg + "\n" +"\n\nGet it from App Store: "
 					+ " \nShared through "+Variable.var_brandShortName
 					+ " Mobile APP."+Variable.var_appstore
@@ -1097,21 +1097,21 @@ public class Utils {
 			 message = Variable.var_startUpMsg
 					+ "<br/>" + "Coming soon for Android" + "<br/><br/>"
 					+ "Coming soon for iOS";
-		} else if (Variable.var_playstore.trim().length() >= 0
-				&& Variable.var_appstore.trim().length() >= 0) {
+		} else if (Variable.var_playstore.trim().length() > 0
+				&& Variable.var_appstore.trim().length() > 0) {
 			message = Variable.var_startUpMsg
 						+ "<br/>"
 						+ "<br/>"
 						+ "<br/>Get it from Play Store:"
 						+ Variable.var_playstore + "<br/><br/>Get it from App Store:"
 						+ Variable.var_appstore;
-		} else if (Variable.var_playstore.trim().length() <= 0) {
+		} else if (Variable.var_appstore.trim().length() <= 0) {
 			 message = Variable.var_startUpMsg
 					+ "<br/>"
 					+ "<br/><br/>Get it from Play Store: "
 					+ Variable.var_playstore + " <br/> <br/> "
 					+ "Coming soon for iOS";
-		} else if (Variable.var_appstore.trim().length() <= 0) {
+		} else if (Variable.var_playstore.trim().length() <= 0) {
 			 message = Variable.var_startUpMsg + "<br/>"
 					+ "<br/><br/>Get it from App Store: <a href="
 					+ Variable.var_appstore + ">" + Variable.var_appstore + "<br/><br/>"

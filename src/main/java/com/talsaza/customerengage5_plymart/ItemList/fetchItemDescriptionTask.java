@@ -147,10 +147,8 @@ public class fetchItemDescriptionTask extends AsyncTask<String, Void, Void> {
 								}
 								else
 								{
-									// Inserts at index k instead of appending, and k counts only
-									// within the current object. Any exception in this block is
-									// swallowed, so the dialog still opens.
-									Variable.arr_gallery_desc.add(k, " ");
+									// Any exception in this block is swallowed, so the dialog still opens.
+									Variable.arr_gallery_desc.add(" ");
 								}
 							}
 						}

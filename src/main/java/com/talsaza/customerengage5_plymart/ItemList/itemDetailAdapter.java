@@ -523,7 +523,7 @@ public class itemDetailAdapter extends BaseAdapter {
 								|| (et_l.isShown() && et_l.getText().toString().trim().equals(""))
 								|| (et_w.isShown() && et_w.getText().toString().trim().equals(""))
 								|| (et_t.isShown() && et_t.getText().toString().trim().equals(""))
-								|| (et_l.isShown() && et_q.getText().toString().trim().equals(""))) {
+								|| (et_q.isShown() && et_q.getText().toString().trim().equals(""))) {
 							et_w.requestFocus();
 							Utils.showAlert(context, "Please fill required fields for order");
 						}
@@ -1778,7 +1778,7 @@ public class itemDetailAdapter extends BaseAdapter {
 			context = c;
 			TypedArray a = c.obtainStyledAttributes(R.styleable.MyGallery);
 			// ---get the background resource---
-			itemBackground = a.getResourceId(13, 0);
+			itemBackground = a.getResourceId(R.styleable.MyGallery_android_galleryItemBackground, 0);
 			a.recycle();
 		}
 
@@ -1820,7 +1820,7 @@ public class itemDetailAdapter extends BaseAdapter {
 			context = c;
 			TypedArray a = c.obtainStyledAttributes(R.styleable.MyGallery);
 			// ---get the background resource---
-			itemBackground = a.getResourceId(13, 0);
+			itemBackground = a.getResourceId(R.styleable.MyGallery_android_galleryItemBackground, 0);
 			a.recycle();
 		}
 

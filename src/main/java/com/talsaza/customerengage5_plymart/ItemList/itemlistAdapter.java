@@ -471,7 +471,6 @@ public class itemlistAdapter extends BaseAdapter {
 		holder.et_qty_plymart.setText(arr_nos[holder.ref]);
 
 		holder.et_qty.setRawInputType(InputType.TYPE_CLASS_NUMBER);
-		holder.et_qty_plymart.setText(arrTemp[holder.ref]);
 
 		holder.et_qty.addTextChangedListener(new TextWatcher() {
 
@@ -615,6 +614,7 @@ public class itemlistAdapter extends BaseAdapter {
 		if (navDrawerItems.get(position).getSeqNo().length() > 0 && (Integer.parseInt(navDrawerItems.get(position).getSeqNo()) != 0)) {
 			holder.txt_comment_count.setText(navDrawerItems.get(position)
 					.getSeqNo());
+			holder.txt_comment_count.setVisibility(View.VISIBLE);
 		} else {
 			holder.txt_comment_count.setVisibility(View.GONE);
 		}
@@ -871,7 +871,7 @@ public class itemlistAdapter extends BaseAdapter {
 										.getText().toString().trim().equals("") == true)
 								|| (rowHolder.et_t.isShown() == true && rowHolder.et_t
 										.getText().toString().trim().equals("") == true)
-								|| (rowHolder.et_l.isShown() == true && rowHolder.et_q
+								|| (rowHolder.et_q.isShown() == true && rowHolder.et_q
 										.getText().toString().trim().equals("") == true)) {
 							rowHolder.et_w.requestFocus();
 							Utils.showAlert(context,
@@ -1097,7 +1097,7 @@ public class itemlistAdapter extends BaseAdapter {
 										.getText().toString().trim().equals("") == true)
 								|| (rowHolder.et_t.isShown() == true && rowHolder.et_t
 										.getText().toString().trim().equals("") == true)
-								|| (rowHolder.et_l.isShown() == true && rowHolder.et_q
+								|| (rowHolder.et_q.isShown() == true && rowHolder.et_q
 										.getText().toString().trim().equals("") == true)) {
 							rowHolder.et_w.requestFocus();
 							Utils.showAlert(context,

@@ -116,7 +116,7 @@ public class itemlistFragment extends Fragment {
         }
 		LinearLayout ll = (LinearLayout) rootView.findViewById(R.id.ll_every);
 		Utils.setBackground_black(ll);
-		Variable.arr_itemList=new ArrayList<HashMap<String, String>>();
+		Variable.arr_itemList=new ArrayList<itemlistmodel>();
 		// Feature switches fixed at build time
 		if(Integer.parseInt("1")==1){
 			sendOrderToCart sendOrder = new sendOrderToCart(context);
@@ -149,7 +149,7 @@ public class itemlistFragment extends Fragment {
 					// starts no search, but the IME action is still consumed.
 					if(et_search.getText().toString().length()>0){
 						curretPage=1;
-						Variable.arr_itemList=new ArrayList<HashMap<String, String>>();
+						Variable.arr_itemList=new ArrayList<itemlistmodel>();
 						Variable.flag_loadmore=0;
 						callTask(et_search.getText().toString());
 					}
@@ -170,7 +170,7 @@ public class itemlistFragment extends Fragment {
 				}catch (Exception ex){}
 				if(et_search.getText().toString().length()>0){
 					curretPage=1;
-					Variable.arr_itemList=new ArrayList<HashMap<String, String>>();
+					Variable.arr_itemList=new ArrayList<itemlistmodel>();
 					Variable.flag_loadmore=0;
 					callTask(et_search.getText().toString());
 				}
@@ -195,7 +195,7 @@ public class itemlistFragment extends Fragment {
 								tb_search.setVisibility(View.GONE);
 								et_search.setText("");
 								curretPage = 1;
-								Variable.arr_itemList = new ArrayList<HashMap<String, String>>();
+								Variable.arr_itemList = new ArrayList<itemlistmodel>();
 								Variable.flag_loadmore = 0;
 								// After clearing, the style filter is fetched again only when the
 								// stack flag is 0 and the list display flag is 1. Otherwise the
@@ -345,32 +345,32 @@ public class itemlistFragment extends Fragment {
 		case R.id.action_items:
 				// Each sort choice clears the list before refetching, so the newly sorted rows are
 				// not appended to the old ones. sortBy is sent as the sort argument of the fetch.
-				Variable.arr_itemList = new ArrayList<HashMap<String, String>>();
+				Variable.arr_itemList = new ArrayList<itemlistmodel>();
 				sortBy="Itemdesc";
 				callTask(et_search.getText().toString());
 			return true;
         case R.id.action_outlet:
-            Variable.arr_itemList = new ArrayList<HashMap<String, String>>();
+            Variable.arr_itemList = new ArrayList<itemlistmodel>();
             sortBy="outletName,Itemdesc";
             callTask(et_search.getText().toString());
             return true;
 		case R.id.action_pramotion:
-				Variable.arr_itemList = new ArrayList<HashMap<String, String>>();
+				Variable.arr_itemList = new ArrayList<itemlistmodel>();
 				sortBy="PromoDisc DESC,Itemdesc";
 				callTask(et_search.getText().toString());
 			return true;
 		case R.id.action_specialoffer:
-		    Variable.arr_itemList = new ArrayList<HashMap<String, String>>();
+		    Variable.arr_itemList = new ArrayList<itemlistmodel>();
 		    sortBy="Discgroup_Id DESC,Itemdesc";
 		    callTask(et_search.getText().toString());
 			return true;
 		case R.id.action_category:
-			Variable.arr_itemList = new ArrayList<HashMap<String, String>>();
+			Variable.arr_itemList = new ArrayList<itemlistmodel>();
 			sortBy="DeptDesc,Style,Itemdesc";
 			callTask(et_search.getText().toString());
 			return true;
 		case R.id.action_fav:
-			Variable.arr_itemList = new ArrayList<HashMap<String, String>>();
+			Variable.arr_itemList = new ArrayList<itemlistmodel>();
 			sortBy="FavFlag DESC,Itemdesc";
 			callTask(et_search.getText().toString());
 			return true;

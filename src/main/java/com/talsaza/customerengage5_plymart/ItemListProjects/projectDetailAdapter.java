@@ -313,7 +313,7 @@ public class projectDetailAdapter extends BaseAdapter {
             // The array must be recycled once the value is read. getResourceId returns 0 when the
             // attribute is not set.
             TypedArray attr = c.obtainStyledAttributes(R.styleable.MyGallery);
-            itemBackground = attr.getResourceId(13, 0);
+            itemBackground = attr.getResourceId(R.styleable.MyGallery_android_galleryItemBackground, 0);
             attr.recycle();
 
         }

@@ -219,15 +219,15 @@ public class projectlistFragment extends Fragment {
                         projectsAdapter.current++;
 
                         // Tells onPostExecute to refresh the adapter in place rather than go
-                        // through Utils.callMainActivity. These pages send an empty search text.
+                        // through Utils.callMainActivity.
                         Variable.flag_loadmore = 1; // for load more
 
                         projectfeatureListTask task = new projectfeatureListTask(context);
                         task.execute(
                                 String.valueOf(Variable.org_id), //0
-                                "100", //1
+                                "20", //1
                                 String.valueOf(projectsAdapter.current), //2
-                                "", //3
+                                et_search.getText().toString(), //3
                                 "item_mst_id", //4
                                 "asc", //5
                                 "false", //params[6]

@@ -187,6 +187,7 @@ public class sendOrderToCart extends AsyncTask<String, Void, Void> {
 									+ Variable.arr_cart_order.size() + ")"));
 				}
 				if (Variable.flag_for_edit == 1) {
+					Variable.flag_for_edit = 0;
 					Variable.flag_itemlist_disp = 2;
 					Utils.callMainActivity(mContext);
 				}
@@ -206,6 +207,7 @@ public class sendOrderToCart extends AsyncTask<String, Void, Void> {
 					Utils.callMainActivity(mContext);
 				}
 				if (Variable.flag_for_edit == 1) {
+					Variable.flag_for_edit = 0;
 					Variable.flag_itemlist_disp = 0;
 					Variable.flag_for_stack = MainActivity.navDrawerItems.get(0)
 							.getId();

@@ -77,6 +77,7 @@ public class allannoucementFragment extends Fragment
 		{
 			// Seven positional arguments: the four list filters, then StoreNo, Usertype and
 			// AnnouncementType. This task replaces the shared list itself.
+			Variable.flag_loadmore=0;
 			allannoucementListTask_singlestore task=new allannoucementListTask_singlestore(context);
 			task.execute("StartDate","DESC","","1",Variable.store_id,"1",String.valueOf(Variable.flag_announcement_type));
 		}

@@ -142,7 +142,7 @@ public class announcementDetailActivity extends Activity {
 				Utils.callMainActivity(context);
 			}
 		});
-		if ((Variable.flag_announcement_type == 8 && Variable.var_registercell != Constant.guest_user_id)) {
+		if ((Variable.flag_announcement_type == 8 && !Variable.var_registercell.equals(Constant.guest_user_id))) {
 			ll_blob.setVisibility(View.VISIBLE);
 			txt_circu_date.setVisibility(View.GONE);
 			txt_circularno.setVisibility(View.GONE);
@@ -296,7 +296,7 @@ public class announcementDetailActivity extends Activity {
 
 		// Type 8 for a non-guest keeps the circular fields hidden. Only otherwise do types 2 and 3
 		// read the extras "cir_no" and "cir_date", and both must be non-null.
-		if ((Variable.flag_announcement_type == 8 && Variable.var_registercell != Constant.guest_user_id)) {
+		if ((Variable.flag_announcement_type == 8 && !Variable.var_registercell.equals(Constant.guest_user_id))) {
 
 			txt_circularno.setVisibility(View.GONE);
 			ll_blob.setVisibility(View.VISIBLE);
@@ -536,7 +536,7 @@ public class announcementDetailActivity extends Activity {
 	 */
 	public void setLikeStatus(TextView txtLikeStatus, int fetch_position, Button btn_like) {
 
-		if (Integer.parseInt(val) == 0) {
+		if (Integer.parseInt(likeCount) == 0) {
 			txtLikeStatus.setText("0 Likes");
 		} else {
 			txtLikeStatus.setText(likeCount + " Likes");
@@ -748,7 +748,7 @@ public class announcementDetailActivity extends Activity {
 					"ToName", params[4]);
 
 			BasicNameValuePair pair_customerid = new BasicNameValuePair(
-					"CustomerID ", params[5]);
+					"CustomerID", params[5]);
 
 			nameValuePairList = new ArrayList<NameValuePair>();
 

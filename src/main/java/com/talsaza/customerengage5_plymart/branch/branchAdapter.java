@@ -65,6 +65,7 @@ public class branchAdapter extends BaseAdapter{
 		txt_address.setText(Html.fromHtml(branchmodel.get(position).getBranchaddress()));
 		if(branchmodel.get(position).getBranchphone()!=null && branchmodel.get(position).getBranchphone().trim().length()>0){
 			txt_phone.setText(branchmodel.get(position).getBranchphone());
+			txt_phone.setVisibility(View.VISIBLE);
 		}else{
 			txt_phone.setVisibility(View.GONE);
 		}

@@ -136,7 +136,6 @@ public class assignedCouponAdapter_MONM extends BaseAdapter
                         task.execute(String.valueOf(navDrawerItems.get(position).getAssignCoupanID()), "1", "", navDrawerItems.get(position).getSTORENO());
 
                         dialog.cancel();
-                        Utils.callMainActivity(context);
                     }
 
                 });
@@ -248,10 +247,9 @@ public class assignedCouponAdapter_MONM extends BaseAdapter
                                 use_detail.setEnabled(false);
 
                                 updatecouponlistTask_MONM task = new updatecouponlistTask_MONM(context);
-                                task.execute(String.valueOf(navDrawerItems.get(position).getAssignCoupanID()), "1", "", "");
+                                task.execute(String.valueOf(navDrawerItems.get(position).getAssignCoupanID()), "1", "", navDrawerItems.get(position).getSTORENO());
 
                                 dialog.cancel();
-                                Utils.callMainActivity(context);
 
                             }
 

@@ -35,7 +35,7 @@ public class fetchassignedcouponListTask_MONM extends AsyncTask<String, Void, Vo
     protected Void doInBackground(String... arg0)
     {
         nameValuePairList = new ArrayList<NameValuePair>();
-        BasicNameValuePair custID = new BasicNameValuePair("CustID", Variable.var_custId);
+        BasicNameValuePair custID = new BasicNameValuePair("CustID", arg0[0]);
 
         nameValuePairList.add(custID);
         ServiceHandler serviceCall = new ServiceHandler();

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 
 import com.talsaza.customerengage5_plymart.Log;
 import com.talsaza.customerengage5_plymart.ServiceHandler;
+import com.talsaza.customerengage5_plymart.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +58,7 @@ public class updatecouponlistTask_MONM extends AsyncTask<String, Void, Void>
     {
         super.onPostExecute(result);
         progressBar.dismiss();
+        Utils.callMainActivity(mContext);
 
     }
 

@@ -41,6 +41,7 @@ public class eventFragment extends Fragment {
 
 		context = getActivity();
 		Variable.flag_loadmore = 0;
+		currentPage = 1;
 		setHasOptionsMenu(true);
 		View rootView = inflater.inflate(R.layout.eventlist, container, false);
 

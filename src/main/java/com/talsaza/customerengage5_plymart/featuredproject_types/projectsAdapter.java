@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talsaza.customerengage5_plymart.ItemListProjects.projectfeatureListTask;
+import com.talsaza.customerengage5_plymart.ItemListProjects.projectlistmodel;
 import com.talsaza.customerengage5_plymart.R;
 import com.talsaza.customerengage5_plymart.Utils;
 import com.talsaza.customerengage5_plymart.Variable;
@@ -113,7 +114,7 @@ public class projectsAdapter extends BaseAdapter {
 			public void onClick(View v) {
 
 				// The task starts from an empty project list.
-				Variable.arr_projectList  = new ArrayList<ArrayList<String>>();
+				Variable.arr_projectList  = new ArrayList<projectlistmodel>();
 				// getId must be a numeric string; otherwise parseInt throws NumberFormatException
 				// and no task starts. The same applies to getStoreno below.
 				Variable.str_propertyid = Integer.parseInt(navDrawerItems.get(position).getId());
@@ -122,6 +123,7 @@ public class projectsAdapter extends BaseAdapter {
 					Variable.org_id = Integer.parseInt(navDrawerItems.get(position).getStoreno());
 				}
 				Variable.flag_loadmore = 0;
+				current = 1;
 				projectfeatureListTask task = new projectfeatureListTask(context);
 				 // Task arguments are positional; the two calls differ only in the first and
 				 // eleventh. The eleventh, str_mainpropertyid, is set by a row click in

@@ -169,7 +169,7 @@ public class forumFragment extends Fragment {
         }
         // Coming from login starts with an empty forum list.
         if (Variable.isFromLogin)
-            Variable.arr_forum = new ArrayList<forummodel>();
+            Variable.arr_forum = new ArrayList<itemlistmodel>();
         // With the style id "1" this takes the else branch: the tab strip is shown and the My/All
         // bar is hidden.
         if (Integer.parseInt("1") == 31) {
@@ -445,7 +445,7 @@ public class forumFragment extends Fragment {
                 public void onClick(View v) {
                     // The list is cleared here and again inside the handler; either one alone
                     // gives an empty list before the request.
-                    Variable.arr_forum = new ArrayList<forummodel>();
+                    Variable.arr_forum = new ArrayList<itemlistmodel>();
                     presBtn_genral();
                 }
             });
@@ -453,7 +453,7 @@ public class forumFragment extends Fragment {
 
                 @Override
                 public void onClick(View v) {
-                    Variable.arr_forum = new ArrayList<forummodel>();
+                    Variable.arr_forum = new ArrayList<itemlistmodel>();
                     presBtn_suggestions();
                 }
             });
@@ -462,7 +462,7 @@ public class forumFragment extends Fragment {
 
                 @Override
                 public void onClick(View v) {
-                    Variable.arr_forum = new ArrayList<forummodel>();
+                    Variable.arr_forum = new ArrayList<itemlistmodel>();
                     presBtn_complaints();
                 }
             });
@@ -470,7 +470,7 @@ public class forumFragment extends Fragment {
 
                 @Override
                 public void onClick(View v) {
-                    Variable.arr_forum = new ArrayList<forummodel>();
+                    Variable.arr_forum = new ArrayList<itemlistmodel>();
                     presBtn_genral();
                 }
             });
@@ -478,7 +478,7 @@ public class forumFragment extends Fragment {
 
                 @Override
                 public void onClick(View v) {
-                    Variable.arr_forum = new ArrayList<forummodel>();
+                    Variable.arr_forum = new ArrayList<itemlistmodel>();
                     presBtn_suggestions();
                 }
             });
@@ -487,7 +487,7 @@ public class forumFragment extends Fragment {
 
                 @Override
                 public void onClick(View v) {
-                    Variable.arr_forum = new ArrayList<forummodel>();
+                    Variable.arr_forum = new ArrayList<itemlistmodel>();
                     presBtn_complaints();
                 }
             });
@@ -709,7 +709,7 @@ public class forumFragment extends Fragment {
         tabBtn_7.setBackgroundResource(R.drawable.tabstrip_normal);
         // The old rows are dropped before the new request so rows from another type never mix with
         // this one's.
-        Variable.arr_forum = new ArrayList<forummodel>();
+        Variable.arr_forum = new ArrayList<itemlistmodel>();
         // Needs at least one forum type in Variable.arr_forumtype; an empty list throws here. The
         // split keeps only the text before the first "(". For example, "General (12)" becomes
         // "General ". A title with no "(" is kept whole. The "(" is escaped because split takes a
@@ -749,7 +749,7 @@ public class forumFragment extends Fragment {
         tabBtn_5.setBackgroundResource(R.drawable.tabstrip_normal);
         tabBtn_6.setBackgroundResource(R.drawable.tabstrip_normal);
         tabBtn_7.setBackgroundResource(R.drawable.tabstrip_normal);
-        Variable.arr_forum = new ArrayList<forummodel>();
+        Variable.arr_forum = new ArrayList<itemlistmodel>();
         // Needs at least two forum types loaded; get(1) throws otherwise.
         String s = Variable.arr_forumtype.get(1).getCountryTitle();
         String separated[] = s.split("\\(");
@@ -784,7 +784,7 @@ public class forumFragment extends Fragment {
             Variable.id_from_notify = 0;
             Variable.selected_post = 0;
         }
-        Variable.arr_forum = new ArrayList<forummodel>();
+        Variable.arr_forum = new ArrayList<itemlistmodel>();
         // Needs at least three forum types loaded; get(2) throws otherwise.
         String s = Variable.arr_forumtype.get(2).getCountryTitle();
         String separated[] = s.split("\\(");
@@ -822,7 +822,7 @@ public class forumFragment extends Fragment {
             Variable.id_from_notify = 0;
             Variable.selected_post = 0;
         }
-        Variable.arr_forum = new ArrayList<forummodel>();
+        Variable.arr_forum = new ArrayList<itemlistmodel>();
         // Needs at least four forum types loaded.
         String s = Variable.arr_forumtype.get(3).getCountryTitle();
         String separated[] = s.split("\\(");
@@ -857,7 +857,7 @@ public class forumFragment extends Fragment {
             Variable.id_from_notify = 0;
             Variable.selected_post = 0;
         }
-        Variable.arr_forum = new ArrayList<forummodel>();
+        Variable.arr_forum = new ArrayList<itemlistmodel>();
         // Needs at least five forum types loaded.
         String s = Variable.arr_forumtype.get(4).getCountryTitle();
         String separated[] = s.split("\\(");
@@ -892,7 +892,7 @@ public class forumFragment extends Fragment {
             Variable.id_from_notify = 0;
             Variable.selected_post = 0;
         }
-        Variable.arr_forum = new ArrayList<forummodel>();
+        Variable.arr_forum = new ArrayList<itemlistmodel>();
         // Needs at least six forum types loaded.
         String s = Variable.arr_forumtype.get(5).getCountryTitle();
         String separated[] = s.split("\\(");
@@ -927,7 +927,7 @@ public class forumFragment extends Fragment {
             Variable.id_from_notify = 0;
             Variable.selected_post = 0;
         }
-        Variable.arr_forum = new ArrayList<forummodel>();
+        Variable.arr_forum = new ArrayList<itemlistmodel>();
         // Needs at least seven forum types loaded; this is the highest index any tab reads.
         String s = Variable.arr_forumtype.get(6).getCountryTitle();
         String separated[] = s.split("\\(");
@@ -1046,7 +1046,7 @@ public class forumFragment extends Fragment {
         btn_all.setBackgroundResource(R.drawable.all_brown);
         btn_my.setBackgroundResource(R.drawable.megray);
         Variable.var_user_selection = 1;
-        Variable.arr_forum = new ArrayList<forummodel>();
+        Variable.arr_forum = new ArrayList<itemlistmodel>();
 
         callTask(context);
     }
@@ -1067,7 +1067,7 @@ public class forumFragment extends Fragment {
         btn_my.setBackgroundResource(R.drawable.me_brown);
         btn_all.setBackgroundResource(R.drawable.allgray);
         Variable.var_user_selection = 0;
-        Variable.arr_forum = new ArrayList<forummodel>();
+        Variable.arr_forum = new ArrayList<itemlistmodel>();
 
         callTask(context);
     }
@@ -1087,7 +1087,7 @@ public class forumFragment extends Fragment {
             Variable.id_from_notify = 0;
             Variable.selected_post = 0;
         }
-        Variable.arr_forum = new ArrayList<forummodel>();
+        Variable.arr_forum = new ArrayList<itemlistmodel>();
         String s = Variable.arr_forumtype.get(0).getCountryTitle();
         String separated[] = s.split("\\(");
         s = separated[0];
@@ -1101,7 +1101,7 @@ public class forumFragment extends Fragment {
         currentPage = 1;
         Variable.flag_loadmore = 0;
         Variable.var_postbyuser = Variable.var_custIdfirst;
-        Variable.arr_forum = new ArrayList<forummodel>();
+        Variable.arr_forum = new ArrayList<itemlistmodel>();
 
         callTask(context);
 
@@ -1123,7 +1123,7 @@ public class forumFragment extends Fragment {
             Variable.id_from_notify = 0;
             Variable.selected_post = 0;
         }
-        Variable.arr_forum = new ArrayList<forummodel>();
+        Variable.arr_forum = new ArrayList<itemlistmodel>();
         String s = Variable.arr_forumtype.get(1).getCountryTitle();
         String separated[] = s.split("\\(");
         s = separated[0];
@@ -1138,7 +1138,7 @@ public class forumFragment extends Fragment {
 
         Variable.flag_loadmore = 0;
         Variable.var_postbyuser = Variable.var_custIdfirst;
-        Variable.arr_forum = new ArrayList<forummodel>();
+        Variable.arr_forum = new ArrayList<itemlistmodel>();
 
         callTask(context);
 
@@ -1159,7 +1159,7 @@ public class forumFragment extends Fragment {
             Variable.id_from_notify = 0;
             Variable.selected_post = 0;
         }
-        Variable.arr_forum = new ArrayList<forummodel>();
+        Variable.arr_forum = new ArrayList<itemlistmodel>();
         String s = Variable.arr_forumtype.get(2).getCountryTitle();
         String separated[] = s.split("\\(");
         s = separated[0];
@@ -1174,7 +1174,7 @@ public class forumFragment extends Fragment {
 
         Variable.flag_loadmore = 0;
         Variable.var_postbyuser = Variable.var_custIdfirst;
-        Variable.arr_forum = new ArrayList<forummodel>();
+        Variable.arr_forum = new ArrayList<itemlistmodel>();
 
         callTask(context);
 

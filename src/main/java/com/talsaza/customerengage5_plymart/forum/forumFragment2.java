@@ -176,7 +176,7 @@ public class forumFragment2 extends Fragment {
 				} else if (et_desc.getText().toString().trim().length() <= 0) {
 					Utils.showAlert(context,
 							"You must have to define description");
-					et_title.requestFocus();
+					et_desc.requestFocus();
 				} else {
 					// Values are stored only after both checks pass. Previous below does not store
 					// them, so edits made on this screen are lost when going back.

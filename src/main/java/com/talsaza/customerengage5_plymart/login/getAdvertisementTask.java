@@ -78,6 +78,11 @@ protected void onPostExecute(Void result)
 				((Activity)mContext).startActivity(i);
 				((Activity) mContext).finish();
 					
+			}else if (Variable.var_registercell==null || Variable.var_registercell.length()==0)
+			{
+				Intent i= new Intent(mContext, LoginActivity.class);
+				((Activity)mContext).startActivity(i);
+				((Activity) mContext).finish();
 			}else
 			{
 				
@@ -124,8 +129,15 @@ else
 	
 	if (Variable.var_registercell!=null && Variable.var_registercell.toString().length()>0 && !Variable.var_registercell.equals(""))
 	{
-		buildmartfetchProductDetailTask login = new buildmartfetchProductDetailTask(mContext);
-		login.execute();
+		if (Integer.parseInt("1")==21&&Integer.parseInt("4")==1)
+		{
+			buildmartfetchProductDetailTask login = new buildmartfetchProductDetailTask(mContext);
+			login.execute();
+		}else
+		{
+			loginTask login = new  loginTask(mContext);
+			login.execute(Variable.var_registercell,Variable.var_password,Variable.var_TimeZone);
+		}
 	}
 	else
 	{

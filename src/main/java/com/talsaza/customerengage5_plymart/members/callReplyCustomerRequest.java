@@ -84,7 +84,7 @@ public class callReplyCustomerRequest extends AsyncTask<String, Void, Void> {
 
 				for (int i = 0; i < jArray_Branch.length(); i++) {
 					JSONObject jObj_vlaue = jArray_Branch.getJSONObject(i);
-					Variable.var_isMember = jObj_vlaue.getString("CustStatus");
+					String custStatus = jObj_vlaue.getString("CustStatus");
 					String Result = jObj_vlaue.getString("Result");
 					String ResultFlag = jObj_vlaue.getString("ResultFlag");
 					String status = jObj_vlaue.getString("Status");
@@ -93,6 +93,7 @@ public class callReplyCustomerRequest extends AsyncTask<String, Void, Void> {
 						if(Variable.arr_members.get(j).getCustID().equalsIgnoreCase(cust_id))
 						{
 							Variable.arr_members.get(j).setStatus(status);
+							Variable.arr_members.get(j).setCustStatus(custStatus);
 						}
 					}
 

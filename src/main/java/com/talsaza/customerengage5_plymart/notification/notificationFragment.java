@@ -25,10 +25,6 @@ import com.talsaza.customerengage5_plymart.Variable;
 public class notificationFragment extends Fragment {
 
     public static ListView listView;
-    /**
-     * Not reset in this class, so a re-created fragment makes its first request for the page it
-     * last reached.
-     */
     public static int curretPage=1, totrecord =0;
     public static notificationAdapter adapter;
     Context context;
@@ -66,6 +62,7 @@ public class notificationFragment extends Fragment {
         }
 
         listView.setOnScrollListener(new EndlessScrollListener());
+        curretPage=1;
         fetchNotificationTask fetchnotify = new fetchNotificationTask(context);
         // Arguments in order: sort column, sort direction, an empty value, page size 10, page
         // number, "1", and customer id. An empty store_id selects var_custIdfirst; otherwise
@@ -158,7 +155,7 @@ public class notificationFragment extends Fragment {
                     Variable.flag_loadmore = 1;
                     fetchNotificationTask fetchnotify = new fetchNotificationTask(context);
                     fetchnotify.execute("Add_date", "DESC", "",
-                            "10", String.valueOf(curretPage), "1", String.valueOf(Variable.var_custIdfirst));
+                            "10", String.valueOf(curretPage), "1", String.valueOf(Variable.store_id.equals("") ? Variable.var_custIdfirst : Variable.var_custId));
                 }
 
 

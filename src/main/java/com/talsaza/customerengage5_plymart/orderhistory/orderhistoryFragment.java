@@ -42,6 +42,7 @@ public class orderhistoryFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.order_history, container, false);
         context = getActivity();
         curretPage = 1;
+        Variable.flag_loadmore = 0;
         setHasOptionsMenu(true);
 
 

@@ -132,7 +132,7 @@ progressBar.dismiss();
 			
 			if(Variable.flag_loadmore==1){
 				outletFragment.adapter.notifyDataSetChanged();
-				  itemlistFragment.expListView.setSelection(((outletFragment.currentPage-1)*50)-1);
+				  outletFragment.list.setSelection(((outletFragment.currentPage-1)*50)-1);
 			}else{
 			outletFragment.adapter =  new outletAdapter(mContext, Variable.arr_outletlist);
 			outletFragment.list.setAdapter(outletFragment.adapter);

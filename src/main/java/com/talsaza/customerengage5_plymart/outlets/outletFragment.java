@@ -105,7 +105,7 @@ public class outletFragment extends Fragment {
 			int threshold=1;
 			
 			int countOfVisibleItem;
-			countOfVisibleItem = view.getLastVisiblePosition();
+			countOfVisibleItem = view.getCount();
 		
 			    if (((view.getLastVisiblePosition() >= countOfVisibleItem - threshold) && (currentPage*50 < totalrecord))) {
 			    

@@ -187,9 +187,8 @@ public class fetchProfileDetail extends AsyncTask<String, Void, Void> {
 							options2);
 				 
 					BitmapDrawable drawable = (BitmapDrawable) profileFragment.prof_pic.getDrawable();
-					drawable.getBitmap();
-					
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();  
+					drawable.getBitmap().compress(android.graphics.Bitmap.CompressFormat.PNG, 100, baos);
 					byte[] byteArrayImage = baos.toByteArray();
 
 					 custImg = Base64.encodeToString(byteArrayImage, Base64.DEFAULT);

@@ -859,8 +859,6 @@ public class MainActivity extends Activity  {
 				}
 				break;
 			case 1:
-				// At depth 1 this case assigns no fragment, so the current screen stays and the
-				// error is logged.
 				if(Variable.flag_itemlist_disp==0)
 				{
 					
@@ -880,6 +878,10 @@ public class MainActivity extends Activity  {
 					Variable.flag_loadmore=0;
 						fragment=new itemlistFragment();
 					}
+				else if(Variable.flag_itemlist_disp==1)
+				{
+						fragment = new itemlistFragment();
+				  }
 				else if(Variable.flag_itemlist_disp==2)
 				{
 						fragment = new cartlistFragment();
@@ -974,6 +976,11 @@ public class MainActivity extends Activity  {
 				break;
 				
 			case 6:
+					if(Variable.flag_itemlist_disp>0)
+					{
+						fragment = Variable.flag_itemlist_disp==2 ? new cartlistFragment() : new itemlistFragment();
+						break;
+					}
 					Variable.arr_itemList = new ArrayList<>();
 					Variable.style_name=navMenuTitles[position];
 					Variable.flag_for_stack=6;
@@ -1096,6 +1103,11 @@ public class MainActivity extends Activity  {
 				dialoglayout.show();
 				break;}
 				else{
+					if(Variable.flag_itemlist_disp>0)
+					{
+						fragment = Variable.flag_itemlist_disp==2 ? new cartlistFragment() : new itemlistFragment();
+						break;
+					}
 					Variable.arr_itemList = new ArrayList<>();
 					Variable.style_name=navMenuTitles[position];
 					Variable.category_id=0;
@@ -1116,6 +1128,11 @@ public class MainActivity extends Activity  {
 				}
 				
 			case 10:
+					if(Variable.flag_itemlist_disp>0)
+					{
+						fragment = Variable.flag_itemlist_disp==2 ? new cartlistFragment() : new itemlistFragment();
+						break;
+					}
 				Variable.arr_itemList = new ArrayList<>();
 				Variable.style_name="";
 				Variable.style_name=navMenuTitles[position];
@@ -1156,6 +1173,7 @@ public class MainActivity extends Activity  {
 					fragment=new contactusFragment();
 					break;	
 			case 13:
+				Variable.flag_for_stack=13;
 				Variable.style_name=navMenuTitles[position];
 				Variable.flag_itemlist_disp=0;
 				Variable.arr_orderhistory = new HashMap<>();
@@ -1621,6 +1639,7 @@ public class MainActivity extends Activity  {
 				
 				break;
 			case 29:
+				new logoutTask(context).execute();
 				SharedPreferences mPrefs;
 				// Same preference file as FILENAME. commit() writes synchronously, so the stored
 				// session is gone before LoginActivity starts.

@@ -1,0 +1,37 @@
+package com.talsaza.customerengage5_plymart.sliderMenu;
+
+/**
+ * One drawer entry: screen id, title and icon. Entries sort by their sequence number, smallest
+ * first.
+ */
+public class NavDrawerItem implements Comparable<NavDrawerItem> {
+
+	private int seq;
+	private int id;
+	private String title;
+	private int icon;
+
+	public NavDrawerItem(int seq, int id, String title, int icon) {
+		this.seq = seq;
+		this.id = id;
+		this.title = title;
+		this.icon = icon;
+	}
+
+	public int getId() {
+		return this.id;
+	}
+
+	public String getTitle() {
+		return this.title;
+	}
+
+	public int getIcon() {
+		return this.icon;
+	}
+
+	@Override
+	public int compareTo(NavDrawerItem another) {
+		return Integer.compare(this.seq, another.seq);
+	}
+}
