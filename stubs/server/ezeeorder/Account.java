@@ -70,7 +70,7 @@ final class Account {
             for (JSONObject n : notifications(c, u)) {
                 unread += n.getString("Flag").equals("0") ? 1 : 0;
             }
-            return new JSONObject().put("Message", m.put("IsShare", "false").put("StoreOrderFlag", "true")
+            return new JSONObject().put("Message", m.put("IsShare", "false").put("StoreOrderFlag", u.optString("StoreOrderFlag", "true"))
                     .put("NotificationCount", String.valueOf(unread)).put("LoyaltyPoint", String.valueOf(loyalty(c, u)))
                     .put("awarddollar", String.valueOf(u.optDouble("awarddollar", 0))));
         });
@@ -333,17 +333,19 @@ final class Account {
 
     /**
      * The customer's notifications, newest first: one per announcement (NotifType 1), event (2) and forum post (3).
-     * NotifID is the type times 100000 plus the record's id; Flag "1" once the customer has read it.
+     * NotifID is the announcement's own id (an announcement row marks it read by that id), or 200000 / 300000 plus
+     * the event's / post's id; Flag "1" once the customer has read it.
      */
     private static List<JSONObject> notifications(EzeeOrderServer.Call c, JSONObject u) throws JSONException {
         JSONArray read = u == null ? null : u.optJSONArray("ReadNotifs");
         String readText = read == null ? "" : read.toString();
         List<JSONObject> out = new ArrayList<>();
-        String[][] kinds = {{"announcements", "1", "AnnouncementID"}, {"events", "2", "EventID"}, {"posts", "3", "PostID"}};
+        String[][] kinds = {{"announcements", "1", "AnnouncementID", "0"}, {"events", "2", "EventID", "200000"},
+            {"posts", "3", "PostID", "300000"}};
         for (String[] k : kinds) {
             for (JSONObject r : rows(list(c.db(), k[0]))) {
                 String id = r.optString(k[2]);
-                String notifId = String.valueOf(Integer.parseInt(k[1]) * 100000 + r.optInt(k[2]));
+                String notifId = String.valueOf(Integer.parseInt(k[3]) + r.optInt(k[2]));
                 out.add(new JSONObject().put("NotifID", notifId).put("Title", r.optString("Title"))
                         .put("AddDate", r.optString("AddDate")).put("Flag", readText.contains("\"" + notifId + "\"") ? "1" : "0")
                         .put("NotifType", k[1]).put("Postid", k[1].equals("3") ? id : "0")

@@ -108,7 +108,7 @@ final class Info {
 
         s.register("UpdateAssignedCouponForStore_Json", c -> {
             JSONObject k = find(list(c.db(), "coupons"), "AssignCoupanID", c.p("AssignCoupanID"));
-            if (k == null) {
+            if (k == null || !k.optString("StoreNo").equals(c.p("storeno"))) {
                 return refusal("This coupon was not found");
             }
             if (k.optString("StatusVal").equals("1")) {

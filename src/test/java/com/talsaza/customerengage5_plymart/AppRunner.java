@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -16,16 +17,26 @@ import java.lang.reflect.Modifier;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.talsaza.customerengage5_plymart.login.LoginActivity;
+import com.talsaza.customerengage5_plymart.login.welcomeScreen;
+import com.talsaza.customerengage5_plymart.splash.SplashScreen;
+import com.talsaza.customerengage5_plymart.sliderMenu.MainActivity;
 
 import ezeeorder.EzeeOrderServer;
 
 /** Drives the app under Robolectric as a person would: starts screens, waits for the server's answers, reads screens. */
 public final class AppRunner {
+
+    /** The seeded demo customer and the guest (see stubs/server/ezeeorder/data/account.json). */
+    public static final String DEMO_PHONE = "9876543210", DEMO_PASSWORD = "demo123", GUEST = "1111111111";
 
     private static final Map<Field, Object> FIRST = new HashMap<>();
 
@@ -96,6 +107,31 @@ public final class AppRunner {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
         return launch(cls, next[0]);
+    }
+
+    /** Starts the app from its launcher screen and follows it, past the advertisement, to the login screen. */
+    public static LoginActivity startToLogin() throws Exception {
+        launch(SplashScreen.class, new Intent(Intent.ACTION_MAIN));
+        Activity next = follow("the screen after the splash screen");
+        if (!(next instanceof LoginActivity)) {
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            next = follow("the login screen");
+        }
+        return (LoginActivity) next;
+    }
+
+    /** Signs in from the start as a person would, past the welcome message, and returns the main screen. */
+    public static MainActivity signIn(String phone, String password) throws Exception {
+        LoginActivity login = startToLogin();
+        ((EditText) login.findViewById(R.id.et_email)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_signin).performClick();
+        Activity next = follow("the screen after sign-in");
+        if (next instanceof welcomeScreen) {
+            next.findViewById(R.id.btn_welcome_continue).performClick();
+            next = follow("the main screen");
+        }
+        return (MainActivity) next;
     }
 
     /** The dialog shown last, if it is showing. */

@@ -343,33 +343,39 @@ public class itemlistFragment extends Fragment {
 		case R.id.edit_item:
 			return true;
 		case R.id.action_items:
-				// Each sort choice clears the list before refetching, so the newly sorted rows are
-				// not appended to the old ones. sortBy is sent as the sort argument of the fetch.
+				// Each sort choice starts again from page 1 with a new list, as a new search does, so
+				// the newly sorted rows are not appended to the old ones. sortBy is sent as the sort argument of the fetch.
+				curretPage=1; Variable.flag_loadmore=0;
 				Variable.arr_itemList = new ArrayList<itemlistmodel>();
 				sortBy="Itemdesc";
 				callTask(et_search.getText().toString());
 			return true;
         case R.id.action_outlet:
+            curretPage=1; Variable.flag_loadmore=0;
             Variable.arr_itemList = new ArrayList<itemlistmodel>();
             sortBy="outletName,Itemdesc";
             callTask(et_search.getText().toString());
             return true;
 		case R.id.action_pramotion:
+				curretPage=1; Variable.flag_loadmore=0;
 				Variable.arr_itemList = new ArrayList<itemlistmodel>();
 				sortBy="PromoDisc DESC,Itemdesc";
 				callTask(et_search.getText().toString());
 			return true;
 		case R.id.action_specialoffer:
+		    curretPage=1; Variable.flag_loadmore=0;
 		    Variable.arr_itemList = new ArrayList<itemlistmodel>();
 		    sortBy="Discgroup_Id DESC,Itemdesc";
 		    callTask(et_search.getText().toString());
 			return true;
 		case R.id.action_category:
+			curretPage=1; Variable.flag_loadmore=0;
 			Variable.arr_itemList = new ArrayList<itemlistmodel>();
 			sortBy="DeptDesc,Style,Itemdesc";
 			callTask(et_search.getText().toString());
 			return true;
 		case R.id.action_fav:
+			curretPage=1; Variable.flag_loadmore=0;
 			Variable.arr_itemList = new ArrayList<itemlistmodel>();
 			sortBy="FavFlag DESC,Itemdesc";
 			callTask(et_search.getText().toString());
@@ -397,10 +403,8 @@ class EndlessScrollListener implements AbsListView.OnScrollListener {
 					// 45 records gives 40 < 45, so one more page is fetched; page 3 gives 60, so
 					// scrolling stops.
 					if((curretPage*20)<totalrecord){
-					if(!Variable.var_registercell.equals(Constant.guest_user_id)){
 						Variable.flag_loadmore=1;
 						curretPage++;
-					}
 					callTask(et_search.getText().toString());
 				}
 				}

@@ -37,6 +37,8 @@ public class projectfeatureListTask extends AsyncTask<String, Void, Void> {
      * whether another page exists.
      */
     public static int totalrecord = 0;
+    /** Search text of the last request, shown again by the list screen that the result opens. */
+    public static String searchtext = "";
 
     public projectfeatureListTask(Context context) {
         this.mContext = context;
@@ -54,6 +56,7 @@ public class projectfeatureListTask extends AsyncTask<String, Void, Void> {
         BasicNameValuePair c2 = new BasicNameValuePair("NoofRows", params[1]);
         BasicNameValuePair c3 = new BasicNameValuePair("Currentpage", params[2]);
         BasicNameValuePair c4 = new BasicNameValuePair("SearchText", params[3]);
+        searchtext = params[3];
         BasicNameValuePair c5 = new BasicNameValuePair("sortcolumn", params[4]);
         BasicNameValuePair c6 = new BasicNameValuePair("sortorder", params[5]);
         BasicNameValuePair c7 = new BasicNameValuePair("IsPicture", params[6]);

@@ -60,6 +60,7 @@ public class projectlistFragment extends Fragment {
         expListView.setAdapter(adpt);
 
         et_search = (EditText)rootView.findViewById(R.id.et_serach);
+        et_search.setText(projectfeatureListTask.searchtext);
 
         MainActivity.titleTV.setText(Html.fromHtml(Utils.formateString(Variable.style_name)));
 

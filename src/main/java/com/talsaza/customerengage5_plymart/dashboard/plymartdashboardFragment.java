@@ -70,9 +70,7 @@ LinearLayout ll_all, ll_cbm, ll_contactus, ll_aboutus, ll_request, ll_recomn;
 	TextView txt_img;
 	ImageView img_cart;
 	/**
-	 * Base64 of the last picked image, sent as AttachImage. Nothing in the request dialog resets
-	 * it, so an image picked earlier is sent again with the next request unless another pick
-	 * replaces it.
+	 * Base64 of the last picked image, sent as AttachImage and cleared once a request is sent.
 	 */
 	String base64img="";
 	

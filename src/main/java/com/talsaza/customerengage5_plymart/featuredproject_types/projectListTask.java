@@ -198,7 +198,7 @@ public class projectListTask  extends AsyncTask<String, Void, Void>
 
 		else {
 			m02 = new BasicNameValuePair("Storeno", String.valueOf(Variable.org_id));
-			m03 = new BasicNameValuePair("PropertyID", "");
+			m03 = new BasicNameValuePair("PropertyID", String.valueOf(Variable.str_mainpropertyid));
 			m04 = new BasicNameValuePair("Status", String.valueOf(Variable.status));
 			m05 = new BasicNameValuePair("IsPicture", "False");
 

@@ -84,6 +84,7 @@ public class forumFragment extends Fragment {
         // Entering the forum resets the login stack flag and defaults the user filter to "My" (0).
         Variable.flag_for_login_stack = false;
         Variable.var_user_selection = 0;
+        currentPage = 1;
         // The static context must be set before fun_initialize and before any listener or callTask
         // runs, since all of them read it.
         context = getActivity();
