@@ -28,12 +28,6 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	@Override
-	protected void onUnregistered(Context context, String registrationId) {
-		Log.i("TEST", "Device unregistered");
-		Variable.regId = "";
-	}
-
-	@Override
 	protected void onMessage(Context context, Intent intent) {
 		String message = intent.getStringExtra("message");
 		Log.i("TEST", "Received message " + message);
@@ -43,11 +37,6 @@ public class GCMIntentService extends GCMBaseIntentService {
 		context.sendBroadcast(broadcast);
 
 		generateNotification(context, message);
-	}
-
-	@Override
-	protected void onError(Context context, String errorId) {
-		Log.i("TEST", "Received error: " + errorId);
 	}
 
 	private static void generateNotification(Context context, String message) {

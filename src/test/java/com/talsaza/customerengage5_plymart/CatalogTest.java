@@ -1,6 +1,7 @@
 package com.talsaza.customerengage5_plymart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -370,6 +371,17 @@ public class CatalogTest {
         assertEquals("101", mine.getString("CustomerID"));
         itemList(() -> drawer(1));
         assertEquals("2", ((TextView) row("Commercial Plywood 12mm").findViewById(R.id.txt_comment_count)).getText().toString());
+
+        // Asha Patel's store does not permit unliking: after her like the button is off
+        MainActivity.displayView(29);
+        AppRunner.follow("the login screen after logout");
+        AppRunner.signIn("9811100001", "member1");
+        itemList(() -> drawer(1));
+        View hers = row("Commercial Plywood 12mm");
+        TextView count3 = (TextView) hers.findViewById(R.id.txt_count);
+        hers.findViewById(R.id.Button1).performClick();
+        AppRunner.waitUntil("her like", () -> count3.getText().toString().equals("4") && !busy());
+        assertFalse(hers.findViewById(R.id.Button1).isEnabled());
     }
 
     @Test

@@ -1,5 +1,5 @@
-// Stand-in for the GCM client library's GCMBroadcastReceiver (gcm.jar), which no package registry
-// serves. It forwards c2dm intents to <package>.GCMIntentService.
+// Stand-in for the push service's client (com.google.android.gcm), which no package registry serves:
+// the receiver that passes the push intents on to the app's <package>.GCMIntentService.
 package com.google.android.gcm;
 
 import android.content.BroadcastReceiver;

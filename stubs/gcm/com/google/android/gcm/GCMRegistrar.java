@@ -1,5 +1,5 @@
-// Stand-in for the GCM client library (com.google.android.gcm, gcm.jar), which no package registry
-// serves. It keeps the registration id in SharedPreferences and makes one up locally on register().
+// Stand-in for the push service's client (com.google.android.gcm), which no package registry serves.
+// It keeps the registration id in SharedPreferences and makes one up locally on register().
 package com.google.android.gcm;
 
 import android.content.Context;
@@ -20,7 +20,7 @@ public final class GCMRegistrar {
 
 	public static void checkDevice(Context context) {
 		if (Build.VERSION.SDK_INT < 8) {
-			throw new UnsupportedOperationException("Device must be at least API Level 8");
+			throw new UnsupportedOperationException("Push messages need Android 2.2 or newer");
 		}
 	}
 
@@ -29,7 +29,7 @@ public final class GCMRegistrar {
 		try {
 			context.getPackageManager().getPermissionInfo(permission, PackageManager.GET_PERMISSIONS);
 		} catch (PackageManager.NameNotFoundException e) {
-			throw new IllegalStateException("Application does not define permission " + permission);
+			throw new IllegalStateException("The manifest lacks the permission " + permission);
 		}
 	}
 
