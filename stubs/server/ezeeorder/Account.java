@@ -322,6 +322,9 @@ final class Account {
         if (billing) {
             u.put("Billname", c.p("Billname")).put("Billaddress", c.p("Billaddress")).put("Tinnumber", c.p("Tinnumber"));
         }
+        if (!c.p("CustImage").trim().isEmpty()) {
+            u.put("ImageURL", c.server.keepImage(c.p("CustImage")));
+        }
         return message("Profile updated successfully.");
     }
 

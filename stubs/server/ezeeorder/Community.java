@@ -73,7 +73,7 @@ final class Community {
                     .put("StartDate", c.p("StartDate")).put("EndDate", c.p("EndDate"))
                     .put("StartTime", c.p("StartTime")).put("EndTime", c.p("EndTime"))
                     .put("FileName", c.p("AttachmentName")).put("FileURL", "").put("Attachment", c.p("Attachment"))
-                    .put("PostImage", c.p("PostImage")).put("PictureURL", pic ? c.server.images() + "com_upload.png" : "")
+                    .put("PostImage", c.p("PostImage")).put("PictureURL", pic ? c.server.keepImage(c.p("PostImage")) : "")
                     .put("ProductID", c.p("ProductID")).put("BrandID", c.p("BrandID"));
             posts.put(p);
             return new JSONObject().put("Message", new JSONObject().put("ResultFlag", "1").put("Result", "Post added successfully.")

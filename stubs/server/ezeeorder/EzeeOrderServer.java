@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's web service EzeeOrder.asmx, which can't be had: a small working replacement that
  * serves, on loopback, the web methods that the app calls, from its own in-memory state seeded from the data
- * files beside it (data/*.json), and the placeholder images they name (images/).
+ * files beside it (data/*.json), the placeholder images they name (images/) and the pictures the app uploads.
  * Transport as the app's ServiceHandler reads it: form fields in by POST; out an ASMX-style reply, the JSON text
  * XML-escaped inside <string xmlns="http://vendor.example/">. Mails and text messages it would send go to its log.
  * Run alone with `java ezeeorder.EzeeOrderServer [port]`; the app is pointed at it by the system property
@@ -73,6 +73,7 @@ public final class EzeeOrderServer {
     private final HttpServer http;
     private final Map<String, Method> methods = new HashMap<>();
     private final Map<String, JSONObject> sessions = new HashMap<>();
+    private final Map<String, byte[]> uploads = new HashMap<>();
     public final List<String> log = new ArrayList<>();
     JSONObject db;
 
@@ -133,6 +134,7 @@ public final class EzeeOrderServer {
     public synchronized void reset() {
         db = new JSONObject();
         sessions.clear();
+        uploads.clear();
         log.clear();
         try {
             for (String name : DATA) {
@@ -147,6 +149,13 @@ public final class EzeeOrderServer {
         } catch (Exception e) {
             throw new IllegalStateException("seed data", e);
         }
+    }
+
+    /** Keeps a picture that the app uploads (Base64) and answers the address it is served at. */
+    public synchronized String keepImage(String base64) {
+        String name = "upload" + (uploads.size() + 1) + ".png";
+        uploads.put(name, java.util.Base64.getMimeDecoder().decode(base64));
+        return images() + name;
     }
 
     /** What it would send by mail or text message. */
@@ -181,7 +190,10 @@ public final class EzeeOrderServer {
     private void handleCall(HttpExchange ex) throws Exception {
         String path = ex.getRequestURI().getPath();
         if (path.startsWith("/images/")) {
-            byte[] img = read("images/" + path.substring(8));
+            byte[] img;
+            synchronized (this) {
+                img = uploads.containsKey(path.substring(8)) ? uploads.get(path.substring(8)) : read("images/" + path.substring(8));
+            }
             reply(ex, img == null ? 404 : 200, "image/png", img == null ? new byte[0] : img);
             return;
         }

@@ -55,6 +55,7 @@ import com.talsaza.customerengage5_plymart.login.LoginActivity;
 import com.talsaza.customerengage5_plymart.login.welcomeScreen;
 import com.talsaza.customerengage5_plymart.members.membersFragment;
 import com.talsaza.customerengage5_plymart.notification.notificationFragment;
+import com.talsaza.customerengage5_plymart.profile.fetchProfileDetail;
 import com.talsaza.customerengage5_plymart.profile.profileFragment;
 import com.talsaza.customerengage5_plymart.sliderMenu.MainActivity;
 import com.talsaza.customerengage5_plymart.sliderMenu.NavDrawerItem;
@@ -499,6 +500,7 @@ public class HomeTest {
         assertEquals("PlyMart Central", profileFragment.et_proj.getText().toString());
         assertEquals("27123456789", profileFragment.et_tin_no.getText().toString());
         assertTrue(Variable.arr_countryData.size() > 0 && Variable.arr_profileProjectList.size() > 0);
+        assertFalse(fetchProfileDetail.custImg.isEmpty());
 
         profileFragment.et_proj.performClick();
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
