@@ -166,15 +166,7 @@ public final class EzeeOrderServer {
 
     private static byte[] read(String resource) throws IOException {
         try (InputStream in = EzeeOrderServer.class.getResourceAsStream(resource)) {
-            if (in == null) {
-                return null;
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0;) {
-                out.write(buf, 0, n);
-            }
-            return out.toByteArray();
+            return in == null ? null : readAll(in);
         }
     }
 
@@ -190,9 +182,10 @@ public final class EzeeOrderServer {
     private void handleCall(HttpExchange ex) throws Exception {
         String path = ex.getRequestURI().getPath();
         if (path.startsWith("/images/")) {
+            String file = path.substring(8);
             byte[] img;
             synchronized (this) {
-                img = uploads.containsKey(path.substring(8)) ? uploads.get(path.substring(8)) : read("images/" + path.substring(8));
+                img = uploads.containsKey(file) ? uploads.get(file) : read("images/" + file);
             }
             reply(ex, img == null ? 404 : 200, "image/png", img == null ? new byte[0] : img);
             return;
