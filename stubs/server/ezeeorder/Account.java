@@ -70,9 +70,9 @@ final class Account {
             for (JSONObject n : notifications(c, u)) {
                 unread += n.getString("Flag").equals("0") ? 1 : 0;
             }
-            return new JSONObject().put("Message", m.put("IsShare", "false").put("StoreOrderFlag", u.optString("StoreOrderFlag", "true"))
-                    .put("NotificationCount", String.valueOf(unread)).put("LoyaltyPoint", String.valueOf(loyalty(c, u)))
-                    .put("awarddollar", String.valueOf(u.optDouble("awarddollar", 0))));
+            return new JSONObject().put("Message", m.put("IsShare", u.optString("IsShare", "false"))
+                    .put("StoreOrderFlag", u.optString("StoreOrderFlag", "true")).put("NotificationCount", String.valueOf(unread))
+                    .put("LoyaltyPoint", String.valueOf(loyalty(c, u))).put("awarddollar", String.valueOf(u.optDouble("awarddollar", 0))));
         });
         s.register("ActivateLogin_Json", c -> {
             JSONObject u = byPhone(c, c.p("UserName"));
@@ -123,7 +123,7 @@ final class Account {
                     .put("Password", c.p("Password")).put("customername", (c.p("Firstname") + " " + c.p("Lastname")).trim())
                     .put("Email", c.p("Email")).put("AccountStatus", "0").put("ActivationCode", code).put("AppRateStatus", "0")
                     .put("CountryID", c.p("country")).put("StoreCurrencySymbol", "Rs.").put("StorePermitUnlike", "true")
-                    .put("LoyaltyPoint", 0).put("awarddollar", 10).put("MinimumOrderAmount", "100").put("CustStoreNo", c.p("storeno"))
+                    .put("awarddollar", 10).put("MinimumOrderAmount", "100").put("CustStoreNo", c.p("storeno"))
                     .put("CustStatus", c.p("storeno").isEmpty() ? "4" : "1").put("UserType", "0").put("UnitNo", c.p("UnitNo"))
                     .put("Address1", c.p("Address1")).put("Address2", c.p("Address2")).put("City", c.p("City")).put("State", c.p("State"))
                     .put("Zip", c.p("Zip")).put("Gender", "").put("Organization", "").put("Designation", "").put("BirthDate", "")
@@ -206,10 +206,7 @@ final class Account {
             return message("Logout successfully.");
         });
         s.register("UpdateCustomerGCMID_Json", c -> {
-            JSONObject u = byId(c, c.p("CustID"));
-            if (u == null) {
-                u = byId(c, c.p("CustomerID"));
-            }
+            JSONObject u = find(list(c.db(), "customers"), "CustID", c.p("CustID"));
             if (u == null) {
                 return message("Invalid customer.");
             }
@@ -278,18 +275,15 @@ final class Account {
         return new JSONObject().put("Message", new JSONObject().put("ResultFlag", "0").put("Result", text));
     }
 
-    /** The balance from the loyalty ledger when it has rows for the customer, else the customer's own figure. */
-    private static double loyalty(EzeeOrderServer.Call c, JSONObject u) throws JSONException {
+    /** The customer's loyalty balance: the sum of the loyalty ledger's rows for the customer (GetLoyaltyList_Json lists them). */
+    static double loyalty(EzeeOrderServer.Call c, JSONObject u) throws JSONException {
         double sum = 0;
-        boolean any = false;
         for (JSONObject l : rows(list(c.db(), "loyalty"))) {
-            String id = l.optString("CustomerID");
-            if (id.equals(u.optString("CustomerID")) || id.equals(u.optString("CustID"))) {
+            if (l.optString("CustomerID").equals(u.optString("CustomerID"))) {
                 sum += l.optDouble("LoyaltyPoint", 0);
-                any = true;
             }
         }
-        return any ? sum : u.optDouble("LoyaltyPoint", 0);
+        return sum;
     }
 
     private static JSONObject welcome(EzeeOrderServer.Call c, String storeNo) throws JSONException {

@@ -151,7 +151,7 @@ final class Orders {
         JSONObject cust = find(list(c.db(), "customers"), "CustomerID", c.p("CustomerId"));
         cust = cust != null ? cust : customer(c);
         int points = (int) num(c.p("Loyaltypoint"));
-        if (points > 0 && (cust == null || points > cust.optDouble("LoyaltyPoint", 0))) {
+        if (points > 0 && (cust == null || points > Account.loyalty(c, cust))) {
             return refusal("You don't have enough Loyalty Points.");
         }
         double sub = 0;
@@ -177,7 +177,6 @@ final class Orders {
         if (points > 0) {
             list(c.db(), "loyalty").put(new JSONObject().put("CustomerID", custId).put("InvoiceNo", "INV-" + no)
                     .put("LoyaltyDate", now.substring(0, 10)).put("LoyaltyPoint", -points));
-            cust.put("LoyaltyPoint", cust.optDouble("LoyaltyPoint", 0) - points);
         }
         c.server.send("Mail to " + c.p("CustomerEmail") + ": order INV-" + no + " placed, amount " + money(grand));
         return new JSONObject().put("Records", new JSONObject().put("Message", "Your order has been placed successfully")

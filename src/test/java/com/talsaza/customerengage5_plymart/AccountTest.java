@@ -163,12 +163,21 @@ public class AccountTest {
         }
         String regId = GCMRegistrar.getRegistrationId(login);
         assertTrue(regId.startsWith("standin-"));
+        db().getJSONArray("customers").getJSONObject(5).put("CustomerID", "1"); // the demo customer's CustID
         submit(login, AppRunner.DEMO_PHONE, AppRunner.DEMO_PASSWORD);
         Activity welcome = AppRunner.follow("the welcome message");
         assertEquals("Welcome to PlyMart\nWelcome to PlyMart! Browse products, check offers and order from your phone.\nContinue\n",
                 AppRunner.texts(welcome));
         pastWelcome(welcome);
         assertEquals(regId, customer(AppRunner.DEMO_PHONE).getString("RegistrationID"));
+    }
+
+    @Test
+    public void aSharedAccountGoesPastTheWelcomeMessageStraightIntoTheApp() throws Exception {
+        customer(AppRunner.DEMO_PHONE).put("IsShare", "true");
+        submit(AppRunner.startToLogin(), AppRunner.DEMO_PHONE, AppRunner.DEMO_PASSWORD);
+        assertEquals(MainActivity.class, AppRunner.follow("the main screen").getClass());
+        assertEquals("Demo Customer", Variable.var_custName);
     }
 
     @Test
@@ -204,6 +213,8 @@ public class AccountTest {
             AppRunner.waitUntil(expected, () -> expected.equals(message()));
             AppRunner.dialog().findViewById(R.id.btn_ok).performClick();
         }
+        assertEquals("newpass1", main.getSharedPreferences("login", 0).getString("password", ""));
+        assertEquals("newpass1", Variable.var_password);
 
         MainActivity.displayView(29);
         LoginActivity login = (LoginActivity) AppRunner.follow("the login screen");

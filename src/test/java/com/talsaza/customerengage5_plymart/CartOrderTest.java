@@ -171,12 +171,13 @@ public class CartOrderTest {
 
     @Test
     public void placeOrderFromCartShowsSummaryAndEmptiesCart() throws Exception {
+        list("loyalty").put(new JSONObject().put("CustomerID", "101").put("InvoiceNo", "INV-1011").put("LoyaltyPoint", 100));
         MainActivity main = AppRunner.signIn(AppRunner.DEMO_PHONE, AppRunner.DEMO_PASSWORD);
         addToCart(main, "Commercial Plywood 12mm", "2");
         addToCart(main, "Soft-Close Hinge 35mm", "4");
         openCart(main);
         checkPincode("411001");
-        cartlistFragment.et_reedem.setText("200");
+        cartlistFragment.et_reedem.setText("300"); // 350 on the ledger
         footer().findViewById(R.id.btn_apply_redeem).performClick();
         cartlistFragment.btn_place_order.performClick();
 
@@ -193,12 +194,13 @@ public class CartOrderTest {
         assertEquals("Rs. 3330.00", text(summary, R.id.bag_total));
         assertEquals("Rs. 166.50", text(summary, R.id.amt_tax));
         assertEquals("Rs. 25.00", text(summary, R.id.bag_discount));
-        assertEquals("Rs. 3501.50", text(summary, R.id.total)); // less 20.00 for 200 points
+        assertEquals("Rs. 3491.50", text(summary, R.id.total)); // less 30.00 for 300 points
         assertEquals(0, list("carts").length());
         JSONObject order = list("orders").getJSONObject(1);
         assertEquals("101", order.getString("CustomerID"));
         assertEquals(2, order.getJSONArray("Lines").length());
-        assertEquals(50, EzeeOrderServer.find(list("customers"), "CustomerID", "101").getInt("LoyaltyPoint"));
+        JSONObject redeemed = list("loyalty").getJSONObject(list("loyalty").length() - 1);
+        assertEquals("INV-1013 -300", redeemed.getString("InvoiceNo") + " " + redeemed.getInt("LoyaltyPoint"));
 
         summary.findViewById(R.id.cont_shop).performClick();
         MainActivity home = (MainActivity) AppRunner.follow("home");

@@ -420,7 +420,7 @@ public class CatalogTest {
         Dialog mail = AppRunner.dialog();
         assertEquals("demo@example.com", ((EditText) mail.findViewById(R.id.et_emailid)).getText().toString());
         assertEquals("Commercial Plywood 12mm", ((EditText) mail.findViewById(R.id.et_subject)).getText().toString());
-        ((EditText) mail.findViewById(R.id.et_to)).setText("friend.example.com");
+        ((EditText) mail.findViewById(R.id.et_to)).setText("friend.example.com:site@example.net");
         mail.findViewById(R.id.btn_submit).performClick();
         assertTrue(dialogTexts().contains("Invalid Email Format"));
         ((EditText) mail.findViewById(R.id.et_to)).setText("friend@example.com");

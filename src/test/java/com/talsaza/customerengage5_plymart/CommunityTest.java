@@ -162,17 +162,24 @@ public class CommunityTest {
 
     @Test
     public void forumShowsTypesPostsByTabAndPagesFromPageOneEachTime() throws Exception {
+        db("posttypes").getJSONObject(4).put("PostType", "Lost & Found");
         openForum();
+        List<String> tabs = new ArrayList<>();
+        for (int id : new int[] {R.id.txt_general, R.id.txt_achievements, R.id.txt_recruitment, R.id.txt_projects, R.id.txt_contracts,
+                R.id.txt_events, R.id.txt_academic}) {
+            tabs.add(((TextView) view(id)).getText().toString());
+        }
+        assertEquals("[General, Buy and Sell, Suggestions, Complaints, Lost and Found, Events, Help]", tabs.toString());
         List<String> types = new ArrayList<>();
         for (int i = 0; i < Variable.arr_forumtype.size(); i++) {
             assertEquals(i + 1, Variable.arr_forumtype.get(i).getCountryId());
             types.add(Variable.arr_forumtype.get(i).getCountryTitle());
         }
-        assertEquals("[General, Buy and Sell, Suggestions, Complaints, Lost and Found, Events, Help]", types.toString());
+        assertEquals("[General, Buy and Sell, Suggestions, Complaints, Lost & Found, Events, Help]", types.toString());
         assertEquals("Forum > General", forumFragment.et_title.getText().toString());
         assertEquals("Acrylic sheet shine", postTitles().get(0));
         String row = rowText(forumFragment.adapter, 0);
-        assertTrue(row, row.contains("Ravi Kumar\nMar 23, 2024 03:15 PM\nAcrylic sheet shine\n"));
+        assertTrue(row, row.contains("Ravi Kumar\nMar 23, 2024 03:15 PM\nAcrylic sheet shine\nPlease share your experience: Acrylic sheet shine"));
         assertTrue(row, row.contains("2 Likes") && row.contains("2 Comments"));
         assertEquals(1, bubbles());
         scrollToEnd(forumFragment.lst_view);
@@ -320,7 +327,7 @@ public class CommunityTest {
         announcementDetailActivity a = open(0);
         assertEquals("Store timings extended", text(a, R.id.title));
         assertEquals(View.VISIBLE, a.findViewById(R.id.img_ann_detail).getVisibility());
-        assertTrue(shadowOf((WebView) a.findViewById(R.id.detail)).getLastLoadDataWithBaseURL().data.contains("open from 9 AM to 9 PM"));
+        assertTrue(shadowOf((WebView) a.findViewById(R.id.detail)).getLastLoadDataWithBaseURL().data.startsWith("From April our Central"));
         assertEquals("(hidden)", text(a, R.id.txt_circularno));
         assertEquals(View.GONE, a.findViewById(R.id.ll_blob).getVisibility());
 
@@ -339,6 +346,7 @@ public class CommunityTest {
         announcements(23);
         a = open(0);
         assertEquals("Choosing plywood for your kitchen", text(a, R.id.title));
+        assertTrue(shadowOf((WebView) a.findViewById(R.id.detail)).getLastLoadDataWithBaseURL().data.startsWith("BWP grade plywood"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_blob).getVisibility());
         assertEquals("(hidden)", text(a, R.id.txt_circularno));
 
@@ -441,7 +449,8 @@ public class CommunityTest {
         assertEquals("[Interior Design Expo, Carpentry Workshop, Monsoon Home Care Talk]", titles.subList(0, 3).toString());
         String row = rowText(eventFragment.adapter, 1);
         assertTrue(row, row.startsWith("Carpentry Workshop\nJun 15, 2030 10:00 AM - Jun 15, 2030 01:00 PM\n"
-                + "PlyMart Central, 45 Paud Road, Kothrud ,Pune ,Maharashtra\nFees: 500\nRegistration: Apr 01, 2024 - Jun 14, 2030\n"));
+                + "PlyMart Central, 45 Paud Road, Kothrud ,Pune ,Maharashtra\nFees: 500\nRegistration: Apr 01, 2024 - Jun 14, 2030\n"
+                + "Hands-on cabinet making with master carpenters."));
         scrollToEnd(eventFragment.lst_view);
         AppRunner.waitUntil("page 2", () -> !busy() && Variable.arr_eventlist.size() == 23);
         assertEquals("Members' evening 20", Variable.arr_eventlist.get(22).getDeptDesc());

@@ -31,13 +31,17 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPowerManager;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talsaza.customerengage5_plymart.login.LoginActivity;
 import com.talsaza.customerengage5_plymart.login.welcomeScreen;
 import com.talsaza.customerengage5_plymart.members.membersFragment;
@@ -246,13 +251,14 @@ public class HomeTest {
         fill(calc, "24", "12", "1", "2");
         calc.findViewById(R.id.btn_cal).performClick();
         assertEquals("5.50", total.getText().toString());
-        calc.findViewById(R.id.btn_clear).performClick();
-        assertEquals("0.00", total.getText().toString());
-        fill(calc, "24", "12", "1", "");
-        assertFalse(calc.findViewById(R.id.btn_cal).isEnabled());
+        ((EditText) calc.findViewById(R.id.et_q)).setText("");
         calc.findViewById(R.id.btn_cal).performClick();
         assertEquals("0.00", total.getText().toString());
         assertEquals(View.INVISIBLE, calc.findViewById(R.id.btn_add).getVisibility());
+        assertFalse(calc.findViewById(R.id.btn_add).isEnabled());
+        calc.findViewById(R.id.btn_clear).performClick();
+        assertEquals("0.00", total.getText().toString());
+        assertFalse(calc.findViewById(R.id.btn_cal).isEnabled());
     }
 
     static void fill(Dialog d, String w, String l, String t, String q) {
@@ -301,10 +307,21 @@ public class HomeTest {
 
     @Test
     public void requestForQuotationWithAndWithoutPicture() throws Exception {
+        File png = File.createTempFile("sheet", ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Gallery.path = png.getPath();
+        Robolectric.setupContentProvider(Gallery.class, "gallery.test");
         MainActivity main = AppRunner.signIn(AppRunner.DEMO_PHONE, AppRunner.DEMO_PASSWORD);
         settle();
+        // a picture picked in a request that is closed unsent is not sent with the next one
         main.findViewById(R.id.ll_request).performClick();
         Dialog request = AppRunner.dialog();
+        pickPicture(main, request);
+        request.findViewById(R.id.img_view_back).performClick();
+        main.findViewById(R.id.ll_request).performClick();
+        request = AppRunner.dialog();
         request.findViewById(R.id.btn_sendquery).performClick();
         popup("Please add some subject and message").dismiss();
         ((EditText) request.findViewById(R.id.et_subject)).setText("18mm ply");
@@ -317,34 +334,23 @@ public class HomeTest {
         assertFalse(request.isShowing());
         assertTrue(server.log.get(server.log.size() - 1).endsWith("18mm ply - Price for 40 sheets?"));
 
-        File png = File.createTempFile("sheet", ".png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Gallery.path = png.getPath();
-        Robolectric.setupContentProvider(Gallery.class, "gallery.test");
         main.findViewById(R.id.ll_request).performClick();
         request = AppRunner.dialog();
-        request.findViewById(R.id.btn_img).performClick();
-        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery.test/1")));
+        pickPicture(main, request);
         assertEquals(png.getName(), ((TextView) request.findViewById(R.id.txt_img)).getText().toString());
         ((EditText) request.findViewById(R.id.et_subject)).setText("Laminate");
         ((EditText) request.findViewById(R.id.et_message)).setText("Have this colour?");
         request.findViewById(R.id.btn_sendquery).performClick();
         popup("Your request has been send successfully.").findViewById(R.id.btn_ok).performClick();
         assertTrue(server.log.get(server.log.size() - 1).matches(".*Laminate - Have this colour\\? \\[attachment \\d+ bytes\\]"));
+    }
 
-        // the next request without a picture sends none
-        main.findViewById(R.id.ll_request).performClick();
-        request = AppRunner.dialog();
-        ((EditText) request.findViewById(R.id.et_subject)).setText("Hinges");
-        ((EditText) request.findViewById(R.id.et_message)).setText("Soft close?");
-        request.findViewById(R.id.btn_sendquery).performClick();
-        popup("Your request has been send successfully.");
-        assertTrue(server.log.get(server.log.size() - 1).endsWith("Hinges - Soft close?"));
+    static void pickPicture(Activity main, Dialog request) {
+        request.findViewById(R.id.btn_img).performClick();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery.test/1")));
     }
 
     @Test
@@ -493,6 +499,7 @@ public class HomeTest {
     public void profileShowsAndKeepsAChange() throws Exception {
         MainActivity main = AppRunner.signIn(AppRunner.DEMO_PHONE, AppRunner.DEMO_PASSWORD);
         settle();
+        ImageLoader.getInstance().clearMemoryCache(); // the picture is not loaded yet
         MainActivity.displayView(21);
         settle();
         assertEquals("Demo Customer", profileFragment.name.getText().toString());
@@ -500,7 +507,9 @@ public class HomeTest {
         assertEquals("PlyMart Central", profileFragment.et_proj.getText().toString());
         assertEquals("27123456789", profileFragment.et_tin_no.getText().toString());
         assertTrue(Variable.arr_countryData.size() > 0 && Variable.arr_profileProjectList.size() > 0);
-        assertFalse(fetchProfileDetail.custImg.isEmpty());
+        AppRunner.waitUntil("the profile picture", () -> !fetchProfileDetail.custImg.isEmpty());
+        byte[] picture = Base64.getMimeDecoder().decode(fetchProfileDetail.custImg);
+        assertEquals(128, ImageIO.read(new ByteArrayInputStream(picture)).getWidth()); // the customer's, not the 64 px stub
 
         profileFragment.et_proj.performClick();
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
@@ -515,6 +524,13 @@ public class HomeTest {
         assertEquals("PlyMart Riverside", profileFragment.et_proj.getText().toString());
         assertEquals("Demo Interiors LLP", profileFragment.et_bill_nm.getText().toString());
         assertEquals("Demo Customer", profileFragment.name.getText().toString());
+
+        profileFragment.zip.setText("422001");
+        main = tap(screen(main).getView().findViewById(R.id.btn_prof_save), "home after saving again");
+        MainActivity.displayView(21);
+        settle();
+        assertEquals("422001", profileFragment.zip.getText().toString());
+        assertEquals("PlyMart Riverside", profileFragment.et_proj.getText().toString());
     }
 
     static int row(String name) {

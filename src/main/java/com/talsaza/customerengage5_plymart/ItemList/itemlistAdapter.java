@@ -1663,7 +1663,7 @@ public class itemlistAdapter extends BaseAdapter {
 					}
 
 					if (Utils.checkForNull(et_to)) {
-						if (flag) {
+						if (flag && INVALID_EMAILID.length() <= 0) {
 							dialoglayout.dismiss();
 							sendmailTak task = new sendmailTak(context);
 							task.execute(to_email, from_email,

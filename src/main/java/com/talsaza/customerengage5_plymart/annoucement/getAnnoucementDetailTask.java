@@ -59,7 +59,7 @@ public class getAnnoucementDetailTask extends AsyncTask<String, Void, Void> {
 						.getJSONArray("InnerModule").getJSONObject(0);
 
 				Intent i = new Intent(mContext, announcementDetailActivity.class);
-				i.putExtra("desc", jObj_vlaue.getString("Description"));
+				i.putExtra("desc", Utils.formateString(jObj_vlaue.getString("Description")));
 				i.putExtra("title", jObj_vlaue.getString("Title"));
 				i.putExtra("img_url", jObj_vlaue.getString("PictureURL"));
 				i.putExtra("cir_no", jObj_vlaue.getString("CircularNo"));

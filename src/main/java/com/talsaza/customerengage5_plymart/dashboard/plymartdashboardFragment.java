@@ -309,8 +309,8 @@ LinearLayout ll_all, ll_cbm, ll_contactus, ll_aboutus, ll_request, ll_recomn;
 	     
 	     final Button btn_calc = (Button)dialoglayout.findViewById(R.id.btn_cal);
 	     final Button btn_add = (Button)dialoglayout.findViewById(R.id.btn_add);
-	     // Add stays hidden and disabled until Calc succeeds. Clear and Add return it to this
-	     // state.
+	     // Add stays hidden and disabled until Calc succeeds. Clear, Add and a Calc with an
+	     // empty field return it to this state.
 	     btn_add.setEnabled(false);
 	     btn_add.setVisibility(View.INVISIBLE);
 	     Button btn_clear = (Button)dialoglayout.findViewById(R.id.btn_clear);
@@ -504,6 +504,9 @@ LinearLayout ll_all, ll_cbm, ll_contactus, ll_aboutus, ll_request, ll_recomn;
 	    			else{
 	    				txt_result.setText("");
 	    				txt_fynal_result.setText("0.00");
+	    				btn_add.setEnabled(false);
+	    				btn_add.setVisibility(View.INVISIBLE);
+	    				btn_add.setBackgroundColor(Color.LTGRAY);
 	    			}
 	    		}
 	    	});
@@ -555,6 +558,7 @@ LinearLayout ll_all, ll_cbm, ll_contactus, ll_aboutus, ll_request, ll_recomn;
 	 * attaches a camera or gallery image, and sends it through sendmailTak.
 	 */
 	public void show_requestquate(Context context){
+		base64img="";
 		final Dialog dialoglayout = new Dialog(context);
 		 // requestWindowFeature must run before setContentView, or Android throws an exception.
 		 dialoglayout.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -593,7 +597,6 @@ LinearLayout ll_all, ll_cbm, ll_contactus, ll_aboutus, ll_request, ll_recomn;
 					// The first argument becomes StoreNo. The last is the customer id held in
 					// Variable.
 					rs.execute("2",et_subject.getText().toString(),et_message.getText().toString(),base64img,Variable.var_custIdfirst);
-					base64img="";
 				}
 				else{
 					Utils.showAlert(context, "Please add some subject and message");

@@ -87,7 +87,7 @@ public class eventAdapter extends BaseAdapter {
 		txt_fees.setText("Fees: " + model.getPrice());
 		txt_reg.setText("Registration: " + showDate(model.getUOM()) + " - "
 				+ showDate(model.getUOMID()));
-		txt_desc.setText(Html.fromHtml(model.getDetailedDesc()));
+		txt_desc.setText(Html.fromHtml(Utils.formateString(model.getDetailedDesc())));
 
 		if (model.getImageURL().trim().length() <= 0) {
 			img_event.setVisibility(View.GONE);

@@ -95,7 +95,7 @@ public class fetchforumtypeListTask extends AsyncTask<String, Void, Void>
                     JSONObject jObj_child = jArray.getJSONObject(i);
                     coutry_model country_mdl = new coutry_model();
                     country_id = jObj_child.getString("PostTypeId");
-                    country_name = jObj_child.getString("PostType");
+                    country_name = Utils.formateString(jObj_child.getString("PostType"));
 
                     // PostTypeId must be a whole number. Any other text throws into the outer
                     // catch and leaves a partly filled list.

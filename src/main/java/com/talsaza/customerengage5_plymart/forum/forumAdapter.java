@@ -112,7 +112,7 @@ public class forumAdapter extends BaseAdapter {
 		String date = Utils.parseDateTodayMMyyyy_post(model.getItemType());
 		holder.txt_date.setText(date.length() > 0 ? date : model.getItemType());
 		holder.txt_title.setText(Utils.formateString(model.getDeptDesc()));
-		holder.txt_desc.setText(Html.fromHtml(model.getDetailedDesc()));
+		holder.txt_desc.setText(Html.fromHtml(Utils.formateString(model.getDetailedDesc())));
 
 		imageLoader.displayImage(Utils.formateString(model.getlogo_url()),
 				holder.img_user, options_user);

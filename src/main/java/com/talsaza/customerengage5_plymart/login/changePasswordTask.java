@@ -8,6 +8,7 @@ import com.talsaza.customerengage5_plymart.Log;
 import com.talsaza.customerengage5_plymart.R;
 import com.talsaza.customerengage5_plymart.ServiceHandler;
 import com.talsaza.customerengage5_plymart.Utils;
+import com.talsaza.customerengage5_plymart.Variable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,6 +66,10 @@ protected void onPostExecute(Void result)
 		
 			
 			String name =jObj_inner.getString("Result");
+			if (name.equalsIgnoreCase("Password changed successfully.")) {
+				Variable.var_password = nameValuePairList.get(2).getValue();
+				mContext.getSharedPreferences("login", Context.MODE_PRIVATE).edit().putString("password", Variable.var_password).commit();
+			}
 			Utils.showAlert(mContext,name);
 		
 			

@@ -2,9 +2,10 @@ package com.talsaza.customerengage5_plymart.profile;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.util.Base64;
+import android.view.View;
 
 import com.talsaza.customerengage5_plymart.Log;
 import com.talsaza.customerengage5_plymart.R;
@@ -13,6 +14,7 @@ import com.talsaza.customerengage5_plymart.Utils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -183,15 +185,18 @@ public class fetchProfileDetail extends AsyncTask<String, Void, Void> {
 								mContext).defaultDisplayImageOptions(options2).build();
 				    	
 				
+				 custImg = "";
 				 imageLoader.displayImage(Utils.formateString(imageURL), profileFragment.prof_pic,
-							options2);
-				 
-					BitmapDrawable drawable = (BitmapDrawable) profileFragment.prof_pic.getDrawable();
-					ByteArrayOutputStream baos = new ByteArrayOutputStream();  
-					drawable.getBitmap().compress(android.graphics.Bitmap.CompressFormat.PNG, 100, baos);
-					byte[] byteArrayImage = baos.toByteArray();
+							options2, new SimpleImageLoadingListener() {
+					@Override
+					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+						ByteArrayOutputStream baos = new ByteArrayOutputStream();  
+						loadedImage.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, baos);
+						byte[] byteArrayImage = baos.toByteArray();
 
-					 custImg = Base64.encodeToString(byteArrayImage, Base64.DEFAULT);
+						custImg = Base64.encodeToString(byteArrayImage, Base64.DEFAULT);
+					}
+				 });
 				
 				
 				

@@ -136,6 +136,7 @@ public class saveEditedDataTask extends
         if (response.length() > 0) {
 
              Utils.toast(mContext, "Profile Updated");
+            Variable.var_project_store_no = nameValuePairList.get(10).getValue();
 
             Variable.flag_for_stack = MainActivity.navDrawerItems.get(0)
                     .getId();
