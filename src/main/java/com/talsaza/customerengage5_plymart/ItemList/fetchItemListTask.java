@@ -273,8 +273,12 @@ public class fetchItemListTask extends AsyncTask<String, Void, Void> {
 						JSONObject jObj = new JSONObject(response);
 
 						Utils.ConnectionTimeout(jObj, mContext);
+						if (jObj.has("Inventory-Details")) {
+							Utils.showAlert_itemlist(mContext, "Unable to load the item list. Please try again.");
+						}
 
 					} catch (Exception e1) {
+						Utils.showAlert_itemlist(mContext, "Unable to load the item list. Please try again.");
 					}
 				} else {
 
@@ -287,8 +291,12 @@ public class fetchItemListTask extends AsyncTask<String, Void, Void> {
 						JSONObject jObj = new JSONObject(response);
 
 						Utils.ConnectionTimeout(jObj, mContext);
+						if (jObj.has("Inventory-Details")) {
+							Utils.showAlert_itemlist(mContext, "Unable to load the item list. Please try again.");
+						}
 
 					} catch (Exception e1) {
+						Utils.showAlert_itemlist(mContext, "Unable to load the item list. Please try again.");
 					}
 
 				}
