@@ -78,6 +78,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.apache.http.HttpEntity;
@@ -590,11 +591,11 @@ public class itemDetailAdapter extends BaseAdapter {
 				}
 				else {
 					Variable.pincode = "";
-					// The integer parse two lines down overwrites this value. An entry like "2.5"
-					// passes parseDouble here and then throws there.
+					// The parse two lines down sets the same value again. An entry like "2.5"
+					// is kept as a decimal quantity.
 					Variable.qty_order = Double.parseDouble(et_qty.getText().toString().trim());
 					Variable.subtotal = navDrawerItems.get(fetch_position).getPrice().replace(",", "");
-					Variable.qty_order = Integer.parseInt(et_qty.getText().toString().trim());
+					Variable.qty_order = Double.parseDouble(et_qty.getText().toString().trim());
 					Variable.item_id_order = Integer.parseInt(navDrawerItems.get(fetch_position).getitem_mst_id().toString());
 					if (Variable.var_registercell.equals(Constant.guest_user_id)) {
 						Variable.flag_for_guest_signup = 2;
@@ -878,8 +879,13 @@ public class itemDetailAdapter extends BaseAdapter {
 			HttpEntity entity = response.getEntity();
 			InputStream imageContentInputStream = entity.getContent();
 			// Wrapping the connection provided InputStream with a BufferedInputStream.
-			final Bitmap imageBitmap = BitmapFactory.decodeStream(new BufferedInputStream(
-					imageContentInputStream));
+			final Bitmap imageBitmap;
+			try {
+				imageBitmap = BitmapFactory.decodeStream(new BufferedInputStream(
+						imageContentInputStream));
+			} finally {
+				imageContentInputStream.close();
+			}
 			// Setting the image
 			imageView.setImageBitmap(imageBitmap);
 		} catch (Exception e) {
@@ -1143,7 +1149,7 @@ public class itemDetailAdapter extends BaseAdapter {
 					// format.
 					if (Utils.checkForNull(et_emailid)) {
 						if (Utils.checkForNull(et_to)) {
-							if (flag) {
+							if (flag && INVALID_EMAILID.length() <= 0) {
 								dialoglayout.dismiss();
 								sendmailTak task = new sendmailTak(context);
 								task.execute(to_email, from_email, et_subject.getText().toString(), sharedata + "<br/><br/>" + str_img);
@@ -1244,18 +1250,26 @@ public class itemDetailAdapter extends BaseAdapter {
 			}
 			uri = Uri.fromFile(file);
 			FileOutputStream fileOutput = new FileOutputStream(file);
-			InputStream inputStream = urlConnection.getInputStream();
-			int totalSize = urlConnection.getContentLength();
+			InputStream inputStream = null;
+			int totalSize = 0;
 			int downloadedSize = 0;
-			byte[] buffer = new byte[1024];
-			int bufferLength = 0;
-			while ((bufferLength = inputStream.read(buffer)) > 0) {
-				fileOutput.write(buffer, 0, bufferLength);
-				downloadedSize += bufferLength;
-				Log.i("Progress:", "downloadedSize:" + downloadedSize
-						+ "totalSize:" + totalSize);
+			try {
+				inputStream = urlConnection.getInputStream();
+				totalSize = urlConnection.getContentLength();
+				byte[] buffer = new byte[1024];
+				int bufferLength = 0;
+				while ((bufferLength = inputStream.read(buffer)) > 0) {
+					fileOutput.write(buffer, 0, bufferLength);
+					downloadedSize += bufferLength;
+					Log.i("Progress:", "downloadedSize:" + downloadedSize
+							+ "totalSize:" + totalSize);
+				}
+			} finally {
+				fileOutput.close();
+				if (inputStream != null)
+					inputStream.close();
+				urlConnection.disconnect();
 			}
-			fileOutput.close();
 			// getContentLength returns -1 when the size is unknown, and then filepath stays null.
 			if (downloadedSize == totalSize)
 				filepath = file.getPath();
@@ -1285,7 +1299,11 @@ public class itemDetailAdapter extends BaseAdapter {
 				file.createNewFile();
 				// write the bytes in file
 				FileOutputStream fo = new FileOutputStream(file);
-				fo.write(bytes);
+				try {
+					fo.write(bytes);
+				} finally {
+					fo.close();
+				}
 				Log.d("TEST", "file created perfectly");
 				if (file.exists()) {
 					path = Uri.fromFile(file);
@@ -1418,10 +1436,10 @@ public class itemDetailAdapter extends BaseAdapter {
 		// callers below pass the same values in a different order, so match by name.
 		double cft = Utils.calculateCBM(width, length, thickness, nos);
 		et_qty_plymart.setEnabled(false);
-		// String.format uses the device's default locale, so the decimal separator can be a comma.
+		// String.format uses Locale.US, so the decimal separator is always a dot.
 		// The buy path later parses this text with Double.parseDouble. Example: 3.14159 is shown
 		// as "3.14".
-		et_qty_plymart.setText(String.valueOf(String.format("%.2f", cft)));
+		et_qty_plymart.setText(String.valueOf(String.format(Locale.US, "%.2f", cft)));
 	}
 
 	/**
