@@ -458,6 +458,13 @@ public class itemlistAdapter extends BaseAdapter {
 		} else {
 			custid = Variable.var_custId;
 		}
+		holder.et_qty.removeTextChangedListener(holder.w_qty);
+		holder.et_qty_plymart.removeTextChangedListener(holder.w_nos);
+		holder.et_l.removeTextChangedListener(holder.w_l);
+		holder.et_w.removeTextChangedListener(holder.w_w);
+		holder.et_t.removeTextChangedListener(holder.w_t);
+		holder.et_q.removeTextChangedListener(holder.w_q);
+
 		holder.et_qty.setText(arrTemp[position]);
 
 		holder.et_l.setText(arr_l[position]);
@@ -472,7 +479,7 @@ public class itemlistAdapter extends BaseAdapter {
 
 		holder.et_qty.setRawInputType(InputType.TYPE_CLASS_NUMBER);
 
-		holder.et_qty.addTextChangedListener(new TextWatcher() {
+		holder.et_qty.addTextChangedListener(holder.w_qty = new TextWatcher() {
 
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
@@ -491,7 +498,7 @@ public class itemlistAdapter extends BaseAdapter {
 			}
 		});
 
-		holder.et_qty_plymart.addTextChangedListener(new TextWatcher() {
+		holder.et_qty_plymart.addTextChangedListener(holder.w_nos = new TextWatcher() {
 
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
@@ -510,7 +517,7 @@ public class itemlistAdapter extends BaseAdapter {
 			}
 		});
 
-		holder.et_l.addTextChangedListener(new TextWatcher() {
+		holder.et_l.addTextChangedListener(holder.w_l = new TextWatcher() {
 
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
@@ -556,7 +563,7 @@ public class itemlistAdapter extends BaseAdapter {
 			}
 		});
 
-		holder.et_w.addTextChangedListener(new TextWatcher() {
+		holder.et_w.addTextChangedListener(holder.w_w = new TextWatcher() {
 
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
@@ -573,7 +580,7 @@ public class itemlistAdapter extends BaseAdapter {
 
 			}
 		});
-		holder.et_t.addTextChangedListener(new TextWatcher() {
+		holder.et_t.addTextChangedListener(holder.w_t = new TextWatcher() {
 
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
@@ -591,7 +598,7 @@ public class itemlistAdapter extends BaseAdapter {
 
 			}
 		});
-		holder.et_q.addTextChangedListener(new TextWatcher() {
+		holder.et_q.addTextChangedListener(holder.w_q = new TextWatcher() {
 
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
@@ -647,8 +654,8 @@ public class itemlistAdapter extends BaseAdapter {
 					String key = (String) entry.getKey();
 					ordermodel value = (ordermodel) entry.getValue();
 
-					boolean blnExists1 = Variable.arr_cart_order
-							.containsKey(navDrawerItems.get(position)
+					boolean blnExists1 = key
+							.equals(navDrawerItems.get(position)
 									.getitem_mst_id());
 
 					if (blnExists1) {
@@ -1873,6 +1880,7 @@ public class itemlistAdapter extends BaseAdapter {
 				file.createNewFile();
 				FileOutputStream fo = new FileOutputStream(file);
 				fo.write(bytes);
+				fo.close();
 
 				Log.d("TEST", "file created perfectly");
 
@@ -2493,6 +2501,7 @@ public class itemlistAdapter extends BaseAdapter {
 		int ref;
 		public TableRow tb_row_l, tb_row_t, tb_row_w, tb_row_q;
 		public EditText et_l, et_t, et_w, et_q;
+		TextWatcher w_qty, w_nos, w_l, w_w, w_t, w_q;
 
 	}
 
