@@ -157,6 +157,12 @@ public class projectfeatureListTask extends AsyncTask<String, Void, Void> {
                 }
 
             } catch (Exception e) {
+                Log.d("TEST", "PARSE ERROR : " + e);
+                if (Variable.flag_loadmore == 1) {
+                    projectlistFragment.adpt.notifyDataSetChanged();
+                }
+                Utils.showAlert_itemlist(mContext, mContext.getResources().getString(R.string.str_no_data_found));
+                return;
             }
             Log.d("TEST","HERE SIZE IS : "+Variable.arr_projectList.size());
 
