@@ -2,6 +2,7 @@ package com.talsaza.customerengage5_plymart.ItemListProjects;
 
 import android.app.Fragment;
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Html;
@@ -196,6 +197,8 @@ public class projectlistFragment extends Fragment {
     // class for scroll listener
     class EndlessScrollListener implements AbsListView.OnScrollListener {
 
+        private projectfeatureListTask loadMoreTask;
+
         public void onScroll(AbsListView view, int firstVisibleItem,
                 int visibleItemCount, int totalItemCount) {
 
@@ -212,7 +215,8 @@ public class projectlistFragment extends Fragment {
                     // Requests another page only at the bottom of the list and while rows remain.
                     // With current 2 and totalrecord 45, 40 < 45 loads page 3. At current 3, 60 >=
                     // 45 stops paging.
-                    if (loadMore && (projectsAdapter.current*20<projectfeatureListTask.totalrecord)) {
+                    boolean idle = loadMoreTask == null || loadMoreTask.getStatus() == AsyncTask.Status.FINISHED;
+                    if (loadMore && idle && (projectsAdapter.current*20<projectfeatureListTask.totalrecord)) {
 
                         Utils.toast(context, Variable.arr_projectList.size()+"/"+projectfeatureListTask.totalrecord);
                         // Incremented before execute so that params[2] carries the next page
@@ -224,6 +228,7 @@ public class projectlistFragment extends Fragment {
                         Variable.flag_loadmore = 1; // for load more
 
                         projectfeatureListTask task = new projectfeatureListTask(context);
+                        loadMoreTask = task;
                         task.execute(
                                 String.valueOf(Variable.org_id), //0
                                 "20", //1
