@@ -113,7 +113,7 @@ public class buyNowTask extends AsyncTask<String, Void, Void> {
 
             // If a key is missing, the fields read before it hold the new values and the rest keep
             // their earlier values. The response then goes to ConnectionTimeout, and the summary
-            // screen still opens.
+            // screen does not open.
             try {
                 JSONObject jObj_outer = new JSONObject(response);
                 JSONObject jObj_inner = jObj_outer.getJSONObject("Records");
@@ -131,6 +131,7 @@ public class buyNowTask extends AsyncTask<String, Void, Void> {
                     Utils.ConnectionTimeout(jObj, mContext);
                 } catch (Exception e1) {
                 }
+                return;
             }
             // mContext must be an Activity, or this cast throws ClassCastException.
             Intent i = new Intent(mContext,OrderSummaryActivity.class);
