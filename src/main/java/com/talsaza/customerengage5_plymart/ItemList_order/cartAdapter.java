@@ -24,6 +24,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Binds Variable.arr_cart_order to cart rows. The map's values() are copied into a new ArrayList
@@ -145,12 +146,12 @@ public class cartAdapter extends BaseAdapter {
             String priceis = (new ArrayList<ordermodel>(Variable.arr_cart_order.values())).get(position).getPrice();
             String promo = (new ArrayList<ordermodel>(Variable.arr_cart_order.values())).get(position).getPromoPrice();
 
-            // Saving is (price - promo) * quantity as unrounded doubles. For example, price
-            // 120.00, promo 100.00 and qty 3 give 60.0.
+            // Saving is (price - promo) * quantity, shown with two decimals. For example, price
+            // 120.00, promo 100.00 and qty 3 give 60.00.
             double saving_rupies = Double.parseDouble(priceis) - Double.parseDouble(promo);
             double quantity = Double.parseDouble((new ArrayList<ordermodel>(Variable.arr_cart_order.values())).get(position).getQty());
             Double tot_saving = saving_rupies * quantity;
-            holder.txt_item_save.setText(Variable.currencysymbol + String.valueOf(tot_saving));
+            holder.txt_item_save.setText(Variable.currencysymbol + String.format(Locale.US, "%.2f", tot_saving));
         }
         // Throws NumberFormatException if the item's item_mst_id is not an integer. The field
         // holds the id of the most recently bound row.
@@ -176,10 +177,12 @@ public class cartAdapter extends BaseAdapter {
 
         holder.title.setText(Utils.formateString((new ArrayList<ordermodel>(Variable.arr_cart_order.values())).get(position).getItemDesc()));
 
-        if ((new ArrayList<ordermodel>(Variable.arr_cart_order.values())).get(position).getQty() != "0") {
+        if (!"0".equals((new ArrayList<ordermodel>(Variable.arr_cart_order.values())).get(position).getQty())) {
             holder.et_qty.setText((new ArrayList<ordermodel>(Variable.arr_cart_order.values())).get(position).getQty());
 
             holder.et_qty.setSelection(holder.et_qty.getText().length());
+        } else {
+            holder.et_qty.setText("");
         }
         // A failure while reading or showing the unit of measure is ignored, and the row keeps its
         // earlier unit text.
@@ -194,7 +197,7 @@ public class cartAdapter extends BaseAdapter {
         holder.txt_tot_price.setText(Variable.currencysymbol + (new ArrayList<ordermodel>(Variable.arr_cart_order.values())).get(position).gettotprice());
         holder.txt_price_amt.setText(Variable.currencysymbol + Double.parseDouble((new ArrayList<ordermodel>(Variable.arr_cart_order.values())).get(position).getPrice()) + "");
         holder.txt_ttprice_amt.setText(Variable.currencysymbol + Double.parseDouble((new ArrayList<ordermodel>(Variable.arr_cart_order.values())).get(position).gettotprice()) + "");
-        holder.txt_detail.setText("+View Detail");
+        holder.txt_detail.setText(holder.ll_detail.getVisibility() == View.VISIBLE ? "- View Detail" : "+ View Detail");
 
         //image-loader
         imageLoader = ImageLoader.getInstance();
