@@ -146,12 +146,14 @@ public class cartlistFragment extends Fragment {
 								"You don't have enough Loyalty Points.");
 						txt_loyaltypointuse1.setText("");
 						Variable.loyaly_points_used = 0;
+						txt_grandtotal.setText(Variable.currencysymbol
+								+ " " + String.format("%.2f", fetchTrasportationCosttask.g_total));
 						
 						
 
 					} else {
 					
-						Variable.loyaly_points_used=Integer.parseInt(et_reedem.getText().toString().trim());
+						Variable.loyaly_points_used=(int) Double.parseDouble(et_reedem.getText().toString().trim());
 						
 						double cost_for_used_loyalty = (Variable.loyaly_points_used / 100)
 								* Variable.cost_for_hundred_loyaly_points;
