@@ -326,7 +326,7 @@ public class fetchTrasportationCosttask extends
 						place_order_activity.txt_msg
 								.setCompoundDrawablesWithIntrinsicBounds(
 										R.drawable.fail, 0, 0, 0);
-						place_order_activity.btn_apply_loyalty.setEnabled(true);
+						place_order_activity.btn_apply_loyalty.setEnabled(false);
 
 					}
 
@@ -373,7 +373,7 @@ public class fetchTrasportationCosttask extends
 						cartlistFragment.txt_msg
 								.setCompoundDrawablesWithIntrinsicBounds(
 										R.drawable.fail, 0, 0, 0);
-						cartlistFragment.btn_apply_loyalty.setEnabled(true);
+						cartlistFragment.btn_apply_loyalty.setEnabled(false);
 
 					}
 					
@@ -401,7 +401,7 @@ public class fetchTrasportationCosttask extends
 									R.drawable.fail, 0, 0, 0);
 					place_order_activity.tr_loyaltipoint
 							.setVisibility(View.GONE);
-					place_order_activity.btn_apply_loyalty.setEnabled(true);
+					place_order_activity.btn_apply_loyalty.setEnabled(false);
 
 				}
 
@@ -444,7 +444,7 @@ public class fetchTrasportationCosttask extends
 					cartlistFragment.txt_msg
 							.setCompoundDrawablesWithIntrinsicBounds(
 									R.drawable.fail, 0, 0, 0);
-					cartlistFragment.btn_apply_loyalty.setEnabled(true);
+					cartlistFragment.btn_apply_loyalty.setEnabled(false);
 				}
 				
 			}
