@@ -46,7 +46,7 @@ public class place_order_activity extends Activity {
 
 	public static Button btn_apply_loyalty;
 	/**
-	 * Holds the pincode last sent for a shipping check. The order button compares against it, so
+	 * Holds the stored pincode or the one last sent for a shipping check. The order button compares against it, so
 	 * editing the zip after a check forces a new check.
 	 */
 	String zipcode = "";
@@ -231,6 +231,7 @@ public class place_order_activity extends Activity {
 		// With a stored pincode, the zip field is locked and the check button is hidden.
 		if (Variable.pincode.length() > 0) {
 			zip.setText(Variable.pincode);
+			zipcode = Variable.pincode;
 			zip.setEnabled(false);
 			ordernow.setBackgroundResource(R.drawable.btn_yellow_press);
 			txt_msg.setVisibility(View.GONE);
