@@ -115,6 +115,8 @@ public class placeordertask extends AsyncTask<String, Void, Void> {
 				transportcost = jObj_inner.getString("Transport_Fees");
 				itemno = jObj_inner.getString("OrderInvoiceNo");
 				Utils.toast(mContext, error_msg);
+				Intent i = new Intent(mContext, OrderSummaryActivity.class);
+				((Activity) mContext).startActivity(i);
 			} catch (Exception e) {
 				try {
 					JSONObject jObj = new JSONObject(response);
@@ -122,8 +124,6 @@ public class placeordertask extends AsyncTask<String, Void, Void> {
 				} catch (Exception e2) {
 				}
 			}
-			Intent i = new Intent(mContext, OrderSummaryActivity.class);
-			((Activity) mContext).startActivity(i);
 		} else {
 			Utils.showAlert(mContext,
 					mContext.getResources().getString(R.string.str_no_record_found));
