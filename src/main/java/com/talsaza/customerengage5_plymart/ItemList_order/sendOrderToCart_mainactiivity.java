@@ -128,6 +128,8 @@ public class sendOrderToCart_mainactiivity extends AsyncTask<String, Void, Void>
 					model.setUomtype(uomtype);
 					model.setPromoPrice(promoprice);
 
+					Variable.arr_cart_order.put(Unit, model);
+
 					try {
 						itemlistFragment.changeNotificationBar();
 					} catch (Exception e) {
