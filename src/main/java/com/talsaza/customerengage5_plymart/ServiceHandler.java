@@ -100,6 +100,7 @@ public class ServiceHandler {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			response = "";
 		}
 
 		return response;
@@ -153,6 +154,7 @@ public class ServiceHandler {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			response = "";
 		}
 
 		return response;
