@@ -135,7 +135,7 @@ public class Utils {
 	 */
 	public final static String formateString(String img_URL) {
 		String regExp = img_URL.replaceAll("&amp;", "&")
-				.replaceAll("&apos;", "'").replaceAll("&quot;", ",")
+				.replaceAll("&apos;", "'").replaceAll("&quot;", "\"")
 				.replaceAll("&lt;", "<").replaceAll("&gt;", ">");
 		return regExp;
 	}
@@ -320,6 +320,7 @@ public class Utils {
 						Variable.flag_for_stack = MainActivity.navDrawerItems
 								.get(0).getId();
 					}
+					dialoglayout.dismiss();
 					Utils.callMainActivity(context);
 				} else {
 					Variable.flag_loadmore = 0;
@@ -589,8 +590,11 @@ public class Utils {
 			GCMRegistrar.checkDevice(context);
 			// Make sure the manifest was properly set.
 			GCMRegistrar.checkManifest(context);
-			context.registerReceiver(mHandleMessageReceiver, new IntentFilter(
-					"com.talsaza.customerengage5.DISPLAY_MESSAGE"));
+			if (receiverContext != context.getApplicationContext()) {
+				receiverContext = context.getApplicationContext();
+				receiverContext.registerReceiver(mHandleMessageReceiver, new IntentFilter(
+						"com.talsaza.customerengage5.DISPLAY_MESSAGE"));
+			}
 
 			Variable.regId = GCMRegistrar.getRegistrationId(context);
 			if (Variable.regId.equals("")) {
@@ -608,6 +612,8 @@ public class Utils {
 		}
 		return "";
 	}
+
+	private static Context receiverContext;
 
 	/**
 	 * The message extra is read but not used, so each broadcast only wakes the screen.
@@ -786,6 +792,7 @@ public class Utils {
 					boolean isChecked) {
 				if (isChecked) {
 					status = 3;
+					ratedone.setEnabled(true);
 					cb1.setButtonDrawable(R.drawable.checked);
 					cb2.setButtonDrawable(R.drawable.uncheck);
 					cb3.setButtonDrawable(R.drawable.uncheck);
@@ -804,6 +811,7 @@ public class Utils {
 				if (isChecked) {
 					status = 1;
 					ratenow = 1;
+					ratedone.setEnabled(true);
 					cb2.setButtonDrawable(R.drawable.checked);
 					cb1.setButtonDrawable(R.drawable.uncheck);
 					cb3.setButtonDrawable(R.drawable.uncheck);
@@ -821,6 +829,7 @@ public class Utils {
 					boolean isChecked) {
 				if (isChecked) {
 					status = 2;
+					ratedone.setEnabled(true);
 					cb3.setButtonDrawable(R.drawable.checked);
 					cb2.setButtonDrawable(R.drawable.uncheck);
 					cb1.setButtonDrawable(R.drawable.uncheck);
@@ -837,6 +846,7 @@ public class Utils {
 					boolean isChecked) {
 				if (isChecked) {
 					status = 1;
+					ratedone.setEnabled(true);
 					cb4.setButtonDrawable(R.drawable.checked);
 					cb2.setButtonDrawable(R.drawable.uncheck);
 					cb3.setButtonDrawable(R.drawable.uncheck);
