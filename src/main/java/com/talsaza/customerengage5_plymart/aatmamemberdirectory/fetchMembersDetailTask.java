@@ -93,12 +93,16 @@ public class fetchMembersDetailTask extends AsyncTask<String, Void, Void> {
 				}
 
 			} catch (Exception ee) {
-				
+				Log.d("TEST", "Member detail parse failed: " + ee);
 				try {
 					JSONObject o;
 					o = new JSONObject(response);
 					Utils.ConnectionTimeout(o, mContext);
 				} catch (Exception e) {
+					Utils.showAlert(
+							mContext,
+							this.mContext.getResources().getString(
+									R.string.str_no_data_found));
 				}
 				
 			}
