@@ -124,6 +124,10 @@ public class fetchMembersListTask extends AsyncTask<String, Void, Void> {
 					o = new JSONObject(response);
 					Utils.ConnectionTimeout(o, mContext);
 				} catch (Exception e) {
+					Utils.showAlert(
+							mContext,
+							this.mContext.getResources().getString(
+									R.string.str_no_data_found));
 				}
 				
 			}
