@@ -123,7 +123,7 @@ public class aboutusFragmentdetail extends Fragment {
                 img_URL = img_URL
                         .replaceAll("&amp;", "&")
                         .replaceAll("&apos;", "'")
-                        .replaceAll("&quot;", ",")
+                        .replaceAll("&quot;", "\"")
                         .replaceAll("&lt;", "<")
                         .replaceAll("&gt;", ">");
 
