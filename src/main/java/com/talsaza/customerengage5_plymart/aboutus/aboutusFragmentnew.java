@@ -44,6 +44,8 @@ public class aboutusFragmentnew extends Fragment {
      */
     public static ArrayList<itemlistmodel> arr_aboutus = new ArrayList<itemlistmodel>();
 
+    private static fetchAboutusTask_tabsview fetchTask;
+
     public aboutusFragmentnew() {
 
     }
@@ -85,9 +87,25 @@ public class aboutusFragmentnew extends Fragment {
         // A fresh list is assigned before fetching, so a reload does not append to the entries
         // from an earlier load. The task adds to whichever list is assigned when its result
         // arrives.
+        if (fetchTask != null) {
+            fetchTask.cancel(true);
+        }
         arr_aboutus = new ArrayList<itemlistmodel>();
         fetchAboutusTask_tabsview task = new fetchAboutusTask_tabsview(context);
+        fetchTask = task;
         task.execute(searchtext);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (lst_view == getView().findViewById(R.id.lst_view)) {
+            if (fetchTask != null) {
+                fetchTask.cancel(true);
+                fetchTask = null;
+            }
+            lst_view = null;
+        }
+        super.onDestroyView();
     }
 
 
