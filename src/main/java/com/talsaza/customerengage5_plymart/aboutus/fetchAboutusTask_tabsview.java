@@ -99,7 +99,11 @@ public class fetchAboutusTask_tabsview extends AsyncTask<String, Void, Void> {
 
 
 		// The dialog from onPreExecute is closed before parsing, whatever the outcome.
-		progressBar.dismiss();
+		try {
+			progressBar.dismiss();
+		} catch (IllegalArgumentException ignored) {
+			return;
+		}
 		// An empty body shows the no-data alert and no adapter is set.
 		if (response.length() > 0) {
 
