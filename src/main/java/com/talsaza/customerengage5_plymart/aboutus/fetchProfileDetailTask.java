@@ -105,12 +105,12 @@ public class fetchProfileDetailTask extends AsyncTask<String, Void, Void> {
 				JSONObject cpl_detail = jObj.getJSONObject("CompanyProfile-Details");
 
 				JSONArray jArray = cpl_detail.getJSONArray("InnerModule");
-				// One model is reused and Variable.arr_aboutus is replaced on each pass.
-				// Afterwards the list holds a single entry carrying the last element's values.
-				itemlistmodel model = new itemlistmodel();
+				// Variable.arr_aboutus is created once and a new model is added for each element.
+				// Afterwards the list holds one entry per element.
+				Variable.arr_aboutus = new ArrayList<itemlistmodel>();
 				for (int i = 0; i < jArray.length(); i++) {
 					
-					Variable.arr_aboutus = new ArrayList<itemlistmodel>();
+					itemlistmodel model = new itemlistmodel();
 					
 					JSONObject jObj_vlaue = jArray.getJSONObject(i);
 					
@@ -143,12 +143,13 @@ public class fetchProfileDetailTask extends AsyncTask<String, Void, Void> {
 			} catch (Exception ex) {
 
 				// Same fallback as the list task: the body is handed to Utils.ConnectionTimeout,
-				// and a failure there is ignored.
+				// and a failure there shows the no-data alert.
 				try {
 					JSONObject jObj = new JSONObject(response);
 					Utils.ConnectionTimeout(jObj,mContext);
 
 				} catch (Exception e) {
+					Utils.showAlert(mContext, mContext.getResources().getString(R.string.str_no_data_found));
 				}
 
 			}
