@@ -74,6 +74,9 @@ public class membershipDetailActivity extends Activity{
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
 				if (isChecked) {
+					cb2.setChecked(false);
+					cb3.setChecked(false);
+					cb4.setChecked(false);
 					status=1;
 
 					cb1.setButtonDrawable(R.drawable.checked);
@@ -92,6 +95,9 @@ public class membershipDetailActivity extends Activity{
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
 				if (isChecked) {
+					cb1.setChecked(false);
+					cb3.setChecked(false);
+					cb4.setChecked(false);
 					status=2;
 
 					cb2.setButtonDrawable(R.drawable.checked);
@@ -111,6 +117,9 @@ public class membershipDetailActivity extends Activity{
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
 				if (isChecked) {
+					cb1.setChecked(false);
+					cb2.setChecked(false);
+					cb4.setChecked(false);
 					status=3;
 					cb3.setButtonDrawable(R.drawable.checked);
 					cb2.setButtonDrawable(R.drawable.uncheck);
@@ -128,6 +137,9 @@ public class membershipDetailActivity extends Activity{
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
 				if (isChecked) {
+					cb1.setChecked(false);
+					cb2.setChecked(false);
+					cb3.setChecked(false);
 					status=4;
 					cb4.setButtonDrawable(R.drawable.checked);
 					cb2.setButtonDrawable(R.drawable.uncheck);
