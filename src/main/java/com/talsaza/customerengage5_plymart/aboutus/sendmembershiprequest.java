@@ -78,6 +78,7 @@ public class sendmembershiprequest extends AsyncTask<String, Void, Void> {
 			try {
 				jObj = new JSONObject(response);
 			}catch (Exception e){
+				Utils.showAlert(mContext, mContext.getResources().getString(R.string.str_no_data_found));
 				return;
 			}
 
@@ -139,6 +140,7 @@ public class sendmembershiprequest extends AsyncTask<String, Void, Void> {
 
 
 			} catch (Exception e) {
+				Utils.showAlert(mContext, mContext.getResources().getString(R.string.str_no_data_found));
 
 
 			}
