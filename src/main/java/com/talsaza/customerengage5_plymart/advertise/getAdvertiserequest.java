@@ -3,6 +3,7 @@ package com.talsaza.customerengage5_plymart.advertise;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.talsaza.customerengage5_plymart.Log;
 import com.talsaza.customerengage5_plymart.ServiceHandler;
@@ -65,8 +66,8 @@ public class getAdvertiserequest extends AsyncTask<String, Void, Void> {
 				advertiseFragment.cb3.setText(Option3.trim());
 				
 			} catch (Exception e) {
-
-
+				Log.d("TEST", "PARSE ERROR " + e);
+				Toast.makeText(mContext, "Unable to load options", Toast.LENGTH_SHORT).show();
 			}
 
 			
