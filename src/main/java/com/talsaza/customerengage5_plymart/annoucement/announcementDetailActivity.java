@@ -463,12 +463,12 @@ public class announcementDetailActivity extends Activity {
 									+ from_email;
 					}
 
-					// The checks run in this order: From not empty, To not empty, From valid. Only
-					// when all three pass is the dialog dismissed and the mail sent.
+					// The checks run in this order: From not empty, To not empty, all addresses
+					// valid. Only when all three pass is the dialog dismissed and the mail sent.
 					if (Utils.checkForNull(et_emailid)) {
 						if (Utils.checkForNull(et_to)) {
 
-							if (isFromEmailValid) {
+							if (isFromEmailValid && INVALID_EMAILID.length() <= 0) {
 								String firstname = "";
 								dialoglayout.dismiss();
 								// The first name is the text before the first comma, so "A,B"
@@ -513,8 +513,7 @@ public class announcementDetailActivity extends Activity {
 						Utils.showAlert(context,
 								"From Email ID Can't be blank.");
 				} else
-					Utils.showAlert(context,
-							"From Email ID Can't be blank.");
+					Utils.showAlert(context, getResources().getString(R.string.str_no_internet_conn));
 			}
 		});
 		Log.e("TEST", "str_img" + img_url);
@@ -546,9 +545,7 @@ public class announcementDetailActivity extends Activity {
 			btn_like.setEnabled(true);
 		} else {
 			btn_like.setBackgroundResource(R.drawable.liked1);
-			if ((Variable.permitunlike.equals("true"))) {
-				btn_like.setEnabled(true);
-			}
+			btn_like.setEnabled(Variable.permitunlike.equals("true"));
 		}
 	}
 
