@@ -1,6 +1,7 @@
 package com.talsaza.customerengage5_plymart.annoucement;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Html;
@@ -89,6 +90,11 @@ public class bloglikecommentlistAdapter extends BaseAdapter {
 		try
 		{
 			txt_comment.setVisibility(View.VISIBLE);
+			Object[] savedStyle = (Object[]) txt_comment.getTag();
+			if (savedStyle != null) {
+				txt_comment.setTextColor((ColorStateList) savedStyle[0]);
+				txt_comment.setTypeface((Typeface) savedStyle[1]);
+			}
 			txt_comment.setText(Html.fromHtml(blogmodellist.get(position).getComment()));
 			txt_date.setText(" on "+Utils.parseDateTodayMMyyyy_post(blogmodellist.get(position).getComDate()));
 			
@@ -97,6 +103,9 @@ public class bloglikecommentlistAdapter extends BaseAdapter {
 		{
 			// no comment on this entry: show the like date instead
 			txt_date.setVisibility(View.GONE);
+			if (txt_comment.getTag() == null) {
+				txt_comment.setTag(new Object[] { txt_comment.getTextColors(), txt_comment.getTypeface() });
+			}
 			txt_comment.setTextColor(Color.parseColor("#2f4f4f"));
 			txt_comment.setText(Utils.parseDateTodayMMyyyy_post(blogmodellist.get(position).getLikeDate()));
 			txt_comment.setTypeface(null, Typeface.NORMAL);
