@@ -79,6 +79,7 @@ public class commentBlogItemTask extends AsyncTask<String, Void, Void> {
 			try {
 				Utils.ConnectionTimeout(new JSONObject(response), mContext);
 			} catch (Exception e) {
+				Utils.showAlert(mContext, "Comment sending fail ! Please try again");
 			}
 		}
 	}
