@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.talsaza.customerengage5_plymart.Log;
 import com.talsaza.customerengage5_plymart.R;
@@ -87,6 +88,9 @@ public class likeBlogItemTask extends AsyncTask<String, Void, Void> {
 			try {
 				Utils.ConnectionTimeout(new JSONObject(response), mContext);
 			} catch (Exception e) {
+				Log.d("TEST", "LIKE FAILED : " + ex);
+				Toast.makeText(mContext, "Unable to update like. Please try again.",
+						Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
