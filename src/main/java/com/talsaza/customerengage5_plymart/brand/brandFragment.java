@@ -60,6 +60,7 @@ public class brandFragment extends Fragment {
 		// curretPage is static and outlives the fragment, so it is reset so the first request asks
 		// for page 1.
 		curretPage = 1;
+		Variable.arr_brandlist = new ArrayList<brandmodel>();
 		setHasOptionsMenu(true);
 		Variable.flag_loadmore = 0;
 		tb_search = (TableRow) rootView.findViewById(R.id.tb_search);
