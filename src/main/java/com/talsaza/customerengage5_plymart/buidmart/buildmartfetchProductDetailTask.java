@@ -3,6 +3,7 @@ package com.talsaza.customerengage5_plymart.buidmart;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.talsaza.customerengage5_plymart.Log;
 import com.talsaza.customerengage5_plymart.ServiceHandler;
@@ -60,6 +61,8 @@ public class buildmartfetchProductDetailTask extends AsyncTask<String, Void, Voi
                         loginTask.execute();
                     }
             } catch (Exception e) {
+                Log.d("TEST", "Unable to read product details: " + e);
+                Toast.makeText(mContext, "Unable to load product details. Please try again.", Toast.LENGTH_SHORT).show();
             }
         }
     }
