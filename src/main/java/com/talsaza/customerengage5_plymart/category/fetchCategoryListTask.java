@@ -145,9 +145,10 @@ public class fetchCategoryListTask extends AsyncTask<String, Void, Void> {
 
 			} catch (Exception e) {
 
-				// If parsing fails, the response is handed to the timeout handler, and any error
-				// from that is dropped. Categories parsed before the failure stay in
-				// arr_categoryList and are still shown.
+				// If parsing fails, the response is handed to the timeout handler; if that also
+				// fails, the no-data alert is shown. Categories parsed before the failure are
+				// discarded so that no partial list is shown.
+				Variable.arr_categoryList.clear();
 				try {
 
 					JSONObject jObj = new JSONObject(response);
@@ -155,6 +156,10 @@ public class fetchCategoryListTask extends AsyncTask<String, Void, Void> {
 
 				} catch (Exception e1) {
 
+					Utils.showAlert_homelist(
+							mContext,
+							mContext.getResources().getString(
+									R.string.str_no_data_found));
 				}
 			}
 
