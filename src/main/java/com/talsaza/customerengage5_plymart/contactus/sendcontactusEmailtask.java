@@ -100,8 +100,8 @@ public class sendcontactusEmailtask extends AsyncTask<String, Void, Void> {
 				contactusFragment.et_subject.setText("");
 			} catch (Exception je) {
 
-				// A response that is not the expected shape may be a timeout message. Errors from
-				// this fallback are dropped.
+				// A response that is not the expected shape may be a timeout message. If this
+				// fallback fails too, the not-sent alert is shown.
 				try {
 
 					JSONObject jObj = new JSONObject(response);
@@ -109,6 +109,10 @@ public class sendcontactusEmailtask extends AsyncTask<String, Void, Void> {
 
 				} catch (Exception e1) {
 
+					Utils.showAlert(
+							mContext,
+							mContext.getResources().getString(
+									R.string.str_no_emil_send));
 				}
 			}
 
