@@ -3,6 +3,7 @@ package com.talsaza.customerengage5_plymart.coupon_GICEA;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.talsaza.customerengage5_plymart.Log;
 import com.talsaza.customerengage5_plymart.ServiceHandler;
@@ -100,6 +101,7 @@ public class fetchassignedcouponListTask extends AsyncTask<String, Void, Void> {
     				Utils.ConnectionTimeout(jObj, mContext);
                 }catch(Exception e1)
                 {
+                	Toast.makeText(mContext, "Unable to load coupons. Please try again.", Toast.LENGTH_SHORT).show();
                 }
 			}
 
