@@ -83,6 +83,7 @@ public class assignedCouponAdapter_MONM extends BaseAdapter
         txt_couponid = (TextView) convertView.findViewById(R.id.txt_couponid);
         txt_detail = (TextView) convertView.findViewById(R.id.txt_detail);
 
+        use.setVisibility(View.VISIBLE);
         if (navDrawerItems.get(position).getStatusVal().toString().trim().length() <= 0)
         {
             use.setVisibility(View.GONE);
@@ -201,7 +202,10 @@ public class assignedCouponAdapter_MONM extends BaseAdapter
                 txt_heading.setText(navDrawerItems.get(position).getDescription());
                 txt_disc.setText(navDrawerItems.get(position).getCouponName());
 
-                if (Integer.parseInt(navDrawerItems.get(position).getStatusVal().toString().trim()) == 1)
+                if (navDrawerItems.get(position).getStatusVal().toString().trim().length() <= 0)
+                {
+                    use_detail.setVisibility(View.GONE);
+                } else if (Integer.parseInt(navDrawerItems.get(position).getStatusVal().toString().trim()) == 1)
                 {
 
                     use_detail.setText("Used");
