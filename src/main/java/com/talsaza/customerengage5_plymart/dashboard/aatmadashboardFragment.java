@@ -279,12 +279,12 @@ public class aatmadashboardFragment extends Fragment {
 			message1 = Variable.var_startUpMsg + "\n" + "Coming soon for Android" + "\n\n" + "Coming soon for iOS";
 		} else {
 
-			if (Variable.var_playstore.trim().length() >= 0 && Variable.var_appstore.trim().length() >= 0) {
+			if (Variable.var_playstore.trim().length() > 0 && Variable.var_appstore.trim().length() > 0) {
 				message1 = Variable.var_startUpMsg + "\n" + "\n" + "\nGet it from Play Store:" + Variable.var_playstore + "\n\nGet it from App Store:" + Variable.var_appstore;
-			} else if (Variable.var_playstore.trim().length() <= 0) {
-				message1 = Variable.var_startUpMsg + "\n" + "\n\nGet it from Play Store: " + Variable.var_playstore + " \n \n Coming soon for iOS";
 			} else if (Variable.var_appstore.trim().length() <= 0) {
-				message1 = Variable.var_startUpMsg + "\n" + "\n\nGet it from App Store: " + Variable.var_appstore+Variable.var_appstore + "\n\n" + "Coming soon for Android";
+				message1 = Variable.var_startUpMsg + "\n" + "\n\nGet it from Play Store: " + Variable.var_playstore + " \n \n Coming soon for iOS";
+			} else if (Variable.var_playstore.trim().length() <= 0) {
+				message1 = Variable.var_startUpMsg + "\n" + "\n\nGet it from App Store: " + Variable.var_appstore + "\n\n" + "Coming soon for Android";
 			}
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle("Tell a friend");
@@ -443,11 +443,11 @@ public class aatmadashboardFragment extends Fragment {
 			message1 = Variable.var_startUpMsg + "<br/>" + "Coming soon for Android" + "<br/><br/>" + "Coming soon for iOS";
 		} else {
 
-			if (Variable.var_playstore.trim().length() >= 0 && Variable.var_appstore.trim().length() >= 0) {
+			if (Variable.var_playstore.trim().length() > 0 && Variable.var_appstore.trim().length() > 0) {
 				message1 = Variable.var_startUpMsg + "<br/>" + "<br/>" + "<br/>Get it from Play Store:" + Variable.var_playstore + "<br/><br/>Get it from App Store:" + Variable.var_appstore;
-			} else if (Variable.var_playstore.trim().length() <= 0) {
-				message1 = Variable.var_startUpMsg + "<br/>" + "<br/><br/>Get it from Play Store: " + Variable.var_playstore + " <br/> <br/> Coming soon for iOS";
 			} else if (Variable.var_appstore.trim().length() <= 0) {
+				message1 = Variable.var_startUpMsg + "<br/>" + "<br/><br/>Get it from Play Store: " + Variable.var_playstore + " <br/> <br/> Coming soon for iOS";
+			} else if (Variable.var_playstore.trim().length() <= 0) {
 				message1 = Variable.var_startUpMsg + "<br/>" + "<br/><br/>Get it from App Store: <a href=" + Variable.var_appstore + ">" + Variable.var_appstore + "<br/><br/>" + "Coming soon for Android";
 			}
 		}
