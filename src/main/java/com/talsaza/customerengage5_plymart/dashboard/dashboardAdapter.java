@@ -71,7 +71,7 @@ public class dashboardAdapter  extends BaseAdapter{
 		viewHolder.txt_heading.setText(navDrawerItems.get(position).getTitle());
 
 		String img_URL =  navDrawerItems.get(position).getUrl().replaceAll("&amp;", "&").replaceAll("&apos;", "'").
-				replaceAll("&quot;", ",").replaceAll("&lt;", ">").replaceAll("&gt;", "<");
+				replaceAll("&quot;", "\"").replaceAll("&lt;", "<").replaceAll("&gt;", ">");
 
 		imageLoader = ImageLoader.getInstance();
 		imageLoader.init(ImageLoaderConfiguration.createDefault(context));
