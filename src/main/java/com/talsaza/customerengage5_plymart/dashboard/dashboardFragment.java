@@ -185,7 +185,7 @@ public class dashboardFragment extends Fragment {
 					if (event.getAction() == MotionEvent.ACTION_UP) {
 
 						// A tap on the right (close) icon clears and hides the search row
-						if (event.getRawX() >= (et_search.getRight() - et_search
+						if (event.getX() >= (et_search.getWidth() - et_search
 								.getCompoundDrawables()[DRAWABLE_RIGHT]
 								.getBounds().width())) {
 					
