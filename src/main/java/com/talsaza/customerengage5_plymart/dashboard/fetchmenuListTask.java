@@ -3,6 +3,7 @@ package com.talsaza.customerengage5_plymart.dashboard;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.talsaza.customerengage5_plymart.Log;
 import com.talsaza.customerengage5_plymart.ServiceHandler;
@@ -107,6 +108,8 @@ public class fetchmenuListTask extends AsyncTask<String, Void, Void> {
 					JSONObject jObj=new JSONObject(response);
 					Utils.ConnectionTimeout(jObj,mContext);
 				} catch (Exception e2) {
+					Log.d("TEST", "Menu response could not be read: " + e2);
+					Toast.makeText(mContext, "Unable to load the menu. Please try again.", Toast.LENGTH_SHORT).show();
 				}
 			}
 			
