@@ -177,14 +177,14 @@ public class guestaatmadashboardFragment extends Fragment {
 		// var_playstore and var_appstore must not be null, because trim() is called on both. If
 		// both are blank after trimming, the else branch marks both platforms as coming soon.
 		if(Variable.var_playstore.trim().length()>0 || Variable.var_appstore.trim().length()>0){
-			if(Variable.var_playstore.trim().length()>=0 && Variable.var_appstore.trim().length()>=0){
+			if(Variable.var_playstore.trim().length()>0 && Variable.var_appstore.trim().length()>0){
 				message1 = Variable.var_startUpMsg	+ "\n"+"\n"+"\nGet it from Play Store:" + Variable.var_playstore+"\n\nGet it from App Store:" + Variable.var_appstore; 
 			}
-			else if(Variable.var_playstore.trim().length()<=0){
+			else if(Variable.var_appstore.trim().length()<=0){
 				message1 = Variable.var_startUpMsg	+ "\n"+"\n\nGet it from Play Store: " + Variable.var_playstore+" \n \n "+ "Coming soon for iOS";
 			}
-			else if(Variable.var_appstore.trim().length()<=0){
-				message1 = Variable.var_startUpMsg	+ "\n"+"\n\nGet it from App Store: " + Variable.var_appstore+Variable.var_appstore+"\n\n"+ "Coming soon for Android";
+			else if(Variable.var_playstore.trim().length()<=0){
+				message1 = Variable.var_startUpMsg	+ "\n"+"\n\nGet it from App Store: " + Variable.var_appstore+"\n\n"+ "Coming soon for Android";
 			}
 		}
 		else{
@@ -305,7 +305,7 @@ public class guestaatmadashboardFragment extends Fragment {
         parameters.putString("description", data);
         String APPNAME = getResources().getString(R.string.app_name);
         parameters.putString("name",""+APPNAME);
-        parameters.putString("link","http://play.google.com/store/apps/details?id=com.talsaza.customerengage5_GICEA");
+        parameters.putString("link","http://play.google.com/store/apps/details?id=" + context.getPackageName());
         facebook.dialog(context, "stream.publish", parameters, new Facebook.DialogListener() {
 			@Override
 			public void onCancel() {				
@@ -335,13 +335,13 @@ public class guestaatmadashboardFragment extends Fragment {
 		String message = "";
 		
 		if(Variable.var_playstore.trim().length()>0 || Variable.var_appstore.trim().length()>0){
-			if(Variable.var_playstore.trim().length()>=0 && Variable.var_appstore.trim().length()>=0){
+			if(Variable.var_playstore.trim().length()>0 && Variable.var_appstore.trim().length()>0){
 				message = Variable.var_startUpMsg	+ "<br/>"+"<br/>"+"<br/>Get it from Play Store:" + Variable.var_playstore+"<br/><br/>Get it from App Store:" + Variable.var_appstore;
 			}
-			else if(Variable.var_playstore.trim().length()<=0){
+			else if(Variable.var_appstore.trim().length()<=0){
 				message = Variable.var_startUpMsg	+ "<br/>"+"<br/><br/>Get it from Play Store: "+ Variable.var_playstore+" <br/> <br/> "+ "Coming soon for iOS";
 			}
-			else if(Variable.var_appstore.trim().length()<=0){
+			else if(Variable.var_playstore.trim().length()<=0){
 				message =Variable.var_startUpMsg	+ "<br/>"+"<br/><br/>Get it from App Store: "+"<a href=" + Variable.var_appstore + ">"+ Variable.var_appstore+ "<br/><br/>"+ "Coming soon for Android";
 			}
 		}
@@ -363,6 +363,15 @@ public class guestaatmadashboardFragment extends Fragment {
 	}	
 
 	
+	@Override
+	public void onDestroyView() {
+		if (alertDialog != null) {
+			alertDialog.dismiss();
+			alertDialog = null;
+		}
+		super.onDestroyView();
+	}
+
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		if (Integer.parseInt("1")==21 && Integer.parseInt("4")==1)
