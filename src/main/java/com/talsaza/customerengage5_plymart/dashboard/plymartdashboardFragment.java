@@ -50,6 +50,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -489,13 +490,17 @@ LinearLayout ll_all, ll_cbm, ll_contactus, ll_aboutus, ll_request, ll_recomn;
 	    				 // Operands reach calculateCBM_prev in the order prev_val, width,
 	    				 // thickness, length, quantity, not in the order the fields appear on
 	    				 // screen. Quantity goes through Integer.parseInt, so a value such as
-	    				 // "2.5" throws here, while the other three accept decimals.
+	    				 // "2.5" is rejected with an alert, while the other three accept decimals.
+	    				 try{
 	    				 retrun_result = Utils.calculateCBM_prev(prev_val,Double.parseDouble(et_w.getText().toString()),
 	    						 Double.parseDouble(et_t.getText().toString()),Double.parseDouble(et_l.getText().toString()),Integer.parseInt(et_q.getText().toString()));
-	    				 // %.2f uses the default locale, so the decimal separator follows the
-	    				 // device setting. A comma there makes the later parse in Add fail, and
-	    				 // the total restarts at 0.
-	    				 txt_fynal_result.setText(String.valueOf(String.format("%.2f",retrun_result)));
+	    				 }catch(NumberFormatException ex){
+	    					 Utils.showAlert(context, "Please enter valid numbers. Quantity must be a whole number.");
+	    					 return;
+	    				 }
+	    				 // %.2f uses Locale.US, so the decimal separator is always a dot and
+	    				 // the later parse in Add reads the total back.
+	    				 txt_fynal_result.setText(String.valueOf(String.format(Locale.US,"%.2f",retrun_result)));
 	    				et_w.requestFocus();
 	    				 btn_add.setEnabled(true);
 	    		     	 btn_add.setVisibility(View.VISIBLE);
@@ -532,9 +537,14 @@ LinearLayout ll_all, ll_cbm, ll_contactus, ll_aboutus, ll_request, ll_recomn;
   		     	// cleared. Add is enabled only after Calc has run with all four fields filled, so
   		     	// the parses here see non-empty text.
   		     	if(prev_val == 0){
+  		     		try{
   		     		retrun_result = Utils.calculateCBM_prev(prev_val,Double.parseDouble(et_w.getText().toString()),
 		    						 Double.parseDouble(et_t.getText().toString()),Double.parseDouble(et_l.getText().toString()),Integer.parseInt(et_q.getText().toString()));
-		    				 txt_fynal_result.setText(String.valueOf(String.format("%.2f",retrun_result)));
+  		     		}catch(NumberFormatException ex){
+  		     			Utils.showAlert(context, "Please enter valid numbers. Quantity must be a whole number.");
+  		     			return;
+  		     		}
+		    				 txt_fynal_result.setText(String.valueOf(String.format(Locale.US,"%.2f",retrun_result)));
   		     	}
   				txt_result.setText("");
   				et_l.setText("");
@@ -692,9 +702,13 @@ LinearLayout ll_all, ll_cbm, ll_contactus, ll_aboutus, ll_request, ll_recomn;
 	         }
 	         try {
 	        	 Bitmap bmp;
-	        	 // The bitmap comes from the "data" extra, not from temp.jpg. If that extra is
-	        	 // missing, the exception is caught and base64img keeps its earlier value.
-	        	 bmp = (Bitmap) data.getExtras().getParcelable("data");
+	        	 // The bitmap comes from the "data" extra when the camera returns one, and
+	        	 // otherwise from temp.jpg. If neither gives an image, the exception is caught
+	        	 // and base64img keeps its earlier value.
+	        	 bmp = (data != null && data.getExtras() != null) ? (Bitmap) data.getExtras().getParcelable("data") : null;
+	        	 if (bmp == null) {
+	        		 bmp = BitmapFactory.decodeFile(f.getAbsolutePath());
+	        	 }
 	        	 
 	             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();  
 	             // PNG is lossless, so the quality value of 100 has no effect. Base64.DEFAULT
@@ -718,6 +732,9 @@ LinearLayout ll_all, ll_cbm, ll_contactus, ll_aboutus, ll_request, ll_recomn;
 	            String picturePath = c.getString(columnIndex);
 	            c.close();
 	            Bitmap thumbnail = (BitmapFactory.decodeFile(picturePath));
+	            if (thumbnail == null) {
+	                return;
+	            }
 	           
 	            Log.w("path of image from gallery......******************.........",picturePath+"");
 	            
