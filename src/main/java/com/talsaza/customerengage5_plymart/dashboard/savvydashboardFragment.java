@@ -434,18 +434,18 @@ public class savvydashboardFragment extends Fragment {
 
 			message1 = Variable.var_startUpMsg + "\n" + "Coming soon for Android"
 					+ "\n\n" + "Coming soon for iOS";
-		} else if (Variable.var_playstore.trim().length() >= 0
-				&& Variable.var_appstore.trim().length() >= 0) {
+		} else if (Variable.var_playstore.trim().length() > 0
+				&& Variable.var_appstore.trim().length() > 0) {
 			message1 = Variable.var_startUpMsg + "\n" + "\n"
 					+ "\nGet it from Play Store:" + Variable.var_playstore
 					+ "\n\nGet it from App Store:" + Variable.var_appstore;
 
-		} else if (Variable.var_playstore.trim().length() <= 0) {
+		} else if (Variable.var_appstore.trim().length() <= 0) {
 
 			message1 = Variable.var_startUpMsg + "\n"
 					+ "\n\nGet it from Play Store: " + Variable.var_playstore
 					+ " \n \n Coming soon for iOS";
-		} else if (Variable.var_appstore.trim().length() <= 0) {
+		} else if (Variable.var_playstore.trim().length() <= 0) {
 
 			message1 = Variable.var_startUpMsg + "\n"
 					+ "\n\nGet it from App Store: " + Variable.var_appstore
@@ -622,19 +622,19 @@ public class savvydashboardFragment extends Fragment {
 			message1 = Variable.var_startUpMsg + "<br/>"
 					+ "Coming soon for Android" + "<br/><br/>"
 					+ "Coming soon for iOS";
-		} else if (Variable.var_playstore.trim().length() >= 0
-				&& Variable.var_appstore.trim().length() >= 0) {
+		} else if (Variable.var_playstore.trim().length() > 0
+				&& Variable.var_appstore.trim().length() > 0) {
 			message1 = Variable.var_startUpMsg + "<br/>" + "<br/>"
 					+ "<br/>Get it from Play Store:" + Variable.var_playstore
 					+ "<br/><br/>Get it from App Store:"
 					+ Variable.var_appstore;
 
-		} else if (Variable.var_playstore.trim().length() <= 0) {
+		} else if (Variable.var_appstore.trim().length() <= 0) {
 
 			message1 = Variable.var_startUpMsg + "<br/>"
 					+ "<br/><br/>Get it from Play Store: "
 					+ Variable.var_playstore + " <br/> <br/> Coming soon for iOS";
-		} else if (Variable.var_appstore.trim().length() <= 0) {
+		} else if (Variable.var_playstore.trim().length() <= 0) {
 
 			message1 = Variable.var_startUpMsg + "<br/>"
 					+ "<br/><br/>Get it from App Store: <a href="
