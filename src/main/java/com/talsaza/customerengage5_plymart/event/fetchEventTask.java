@@ -256,7 +256,7 @@ public class fetchEventTask extends AsyncTask<String, Void, Void> {
 				}
 
 			} catch (Exception e) {
-				if (totalRecord != null && Integer.parseInt(totalRecord) == 0) {
+				if ("0".equals(totalRecord)) {
 					Utils.showAlert_norecordfound(mContext,
 							"No Record Found");
 
@@ -265,7 +265,8 @@ public class fetchEventTask extends AsyncTask<String, Void, Void> {
 					JSONObject jObj = new JSONObject(response);
 					Utils.ConnectionTimeout(jObj, mContext);
 				} catch (Exception ee) {
-
+					Utils.showAlert(mContext, mContext.getResources()
+							.getString(R.string.str_no_data_found));
 				}
 			}
 
