@@ -107,7 +107,9 @@ public class quickeventregistrationTask extends AsyncTask<String, Void, Void> {
 					JSONObject jObj = new JSONObject(response);
 					Utils.ConnectionTimeout(jObj, mContext);
 				} catch (Exception ee) {
-
+					Log.d("TEST", "Unexpected response: " + ee);
+					Utils.showAlert(mContext, mContext.getResources()
+							.getString(R.string.str_no_data_found));
 				}
 			}
 
