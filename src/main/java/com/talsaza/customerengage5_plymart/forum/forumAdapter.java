@@ -303,6 +303,7 @@ public class forumAdapter extends BaseAdapter {
 				try {
 					Utils.ConnectionTimeout(new JSONObject(response), mContext);
 				} catch (Exception e) {
+					Utils.showAlert(mContext, "Like sending fail ! Please try again");
 				}
 			}
 		}
