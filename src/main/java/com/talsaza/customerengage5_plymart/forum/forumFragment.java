@@ -1026,7 +1026,7 @@ public class forumFragment extends Fragment {
         dialog.getWindow().setAttributes(WMLP);
         Log.i("POSITION", "POS::HEIGHT:" + WMLP.height);
 
-        dialog = myDialog.show();
+        dialog.show();
 
     }
 
