@@ -1,6 +1,7 @@
 package com.talsaza.customerengage5_plymart.forum;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Html;
@@ -30,6 +31,8 @@ public class likecommentlistAdapter extends BaseAdapter {
 	DisplayImageOptions options2;
 	ImageLoader imageLoader;
 	ImageLoaderConfiguration config;
+	private ColorStateList commentColors;
+	private Typeface commentTypeface;
 
 	public likecommentlistAdapter(Context context,
 			ArrayList<itemlistmodel> brand) {
@@ -68,6 +71,9 @@ public class likecommentlistAdapter extends BaseAdapter {
 
 			convertView = inflater.inflate(R.layout.likecommentlist_list_item,
 					null);
+			TextView freshComment = (TextView) convertView.findViewById(R.id.comment);
+			commentColors = freshComment.getTextColors();
+			commentTypeface = freshComment.getTypeface();
 
 		}
 
@@ -81,6 +87,8 @@ public class likecommentlistAdapter extends BaseAdapter {
 		// and the like date in the comment view.
 		try {
 			txt_comment.setVisibility(View.VISIBLE);
+			txt_comment.setTextColor(commentColors);
+			txt_comment.setTypeface(commentTypeface, commentTypeface == null ? Typeface.NORMAL : commentTypeface.getStyle());
 			txt_comment.setText(Html.fromHtml(brandmodel.get(position).getcomment()));
 			txt_date.setText(" on " + Utils.parseDateTodayMMyyyy_post(brandmodel.get(position).getCommentDate()));
 		} catch (Exception e) {
