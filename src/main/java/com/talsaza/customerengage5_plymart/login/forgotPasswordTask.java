@@ -69,6 +69,7 @@ protected void onPostExecute(Void result)
 		catch (Exception e)
 		{	
 			Log.d("TEST", "eRROR IN FETCH PRODUCT DETAIL" +e.getMessage());
+			Utils.showAlert(mContext, "Unable to process the request. Please try again.");
 		}
 
 	 }
@@ -80,7 +81,9 @@ else
 		{
 			Utils.ConnectionTimeout(jObj, mContext);
 		}
-	 }catch(Exception  e){}
+	 }catch(Exception  e){
+		 Utils.showAlert(mContext, "Unable to connect to server. Please try again.");
+	 }
 }
 	}
 
