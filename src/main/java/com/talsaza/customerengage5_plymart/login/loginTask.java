@@ -202,7 +202,9 @@ public class loginTask extends AsyncTask<String, Void, Void> {
 
 
              }
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            Utils.showAlert(mContext, "Login failed. Please try again.");
+        }
 
     }
 
