@@ -148,6 +148,7 @@ public class registerTask extends AsyncTask<String, Void, Void> {
                 }
             } catch (Exception e) {
                 com.talsaza.customerengage5_plymart.Log.d("TEST", "eRROR IN FETCH PRODUCT DETAIL"+ e.getMessage());
+                Utils.showAlert(mContext,"Unable to complete registration. Please try again.");
 
 
             }
