@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.talsaza.customerengage5_plymart.R;
 import com.talsaza.customerengage5_plymart.ServiceHandler;
 import com.talsaza.customerengage5_plymart.Utils;
 import com.talsaza.customerengage5_plymart.Variable;
@@ -63,13 +64,7 @@ public class resendActivateLoginTask extends AsyncTask<String, Void, Void> {
             }
 
         } else {
-            try {
-                JSONObject jObj = new JSONObject(response);
-
-              Utils.ConnectionTimeout(jObj,mContext);
-
-            } catch (Exception e) {
-            }
+            Utils.showAlert(mContext, mContext.getResources().getString(R.string.str_no_record_found));
         }
 
 
