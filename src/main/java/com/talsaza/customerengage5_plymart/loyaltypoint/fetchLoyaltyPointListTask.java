@@ -81,10 +81,15 @@ public class fetchLoyaltyPointListTask extends AsyncTask<String, Void, Void> {
 					Variable.arr_loyaltypoints.add(model);
 				}
 			} catch (Exception e) {
+				Log.d("TEST", "Loyalty list parse error: " + e);
+				Variable.arr_loyaltypoints.clear();
 				try {
 					JSONObject jObj = new JSONObject(response);
 					Utils.ConnectionTimeout(jObj, mContext);
 				} catch (Exception e1) {
+					Log.d("TEST", "Loyalty response is not JSON: " + e1);
+					Utils.showAlert_homelist(mContext, mContext.getResources()
+							.getString(R.string.str_no_data_found));
 				}
 			}
 			loyaltypointsFragment.adapter = new loyalypointsAdapter(mContext, Variable.arr_loyaltypoints);
