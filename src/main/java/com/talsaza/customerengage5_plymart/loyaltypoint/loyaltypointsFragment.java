@@ -95,7 +95,7 @@ public class loyaltypointsFragment extends Fragment
 			inflater.inflate(R.menu.menu_pid21, menu);
 
 			View cntr = menu.findItem(R.id.notification).getActionView();
-			TextView notifCount=(TextView)cntr.findViewById(R.id.count);
+			notifCount=(TextView)cntr.findViewById(R.id.count);
             FrameLayout notify=(FrameLayout) cntr.findViewById(R.id.counterPanel);
             notifCount.setText(String.valueOf(Utils.convertMinusToPluscheck(Variable.var_notification_count,notifCount)));
             notify.setOnClickListener(new View.OnClickListener() {
@@ -125,7 +125,8 @@ public class loyaltypointsFragment extends Fragment
 	 public static void changeNotificationBar()
 	   {
 	    	
-	    notifCount.setText(String.valueOf(Variable.arr_cart_order.size()));
+	    if (notifCount != null)
+	    	notifCount.setText(String.valueOf(Variable.arr_cart_order.size()));
 	   }
 
 	@Override
