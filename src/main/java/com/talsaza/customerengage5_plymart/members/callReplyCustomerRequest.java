@@ -122,10 +122,14 @@ public class callReplyCustomerRequest extends AsyncTask<String, Void, Void> {
 
 				}
 			} catch (Exception e) {
+				Log.d("TEST", "ReplyCustomerRequest parse error " + e);
 				try {
 					JSONObject jObj = new JSONObject(response);
 					Utils.ConnectionTimeout(jObj, mContext);
 				} catch (Exception e1) {
+					Log.d("TEST", "ReplyCustomerRequest parse error " + e1);
+					Utils.showAlert_homelist(mContext, mContext.getResources()
+							.getString(R.string.str_no_data_found));
 				}
 			}
 			Log.d("TEST", "RESPONSE is  " + Variable.arr_members.size());
