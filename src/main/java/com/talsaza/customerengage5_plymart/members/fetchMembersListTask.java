@@ -101,10 +101,15 @@ public class fetchMembersListTask extends AsyncTask<String, Void, Void> {
 					Variable.arr_members.add(model);
 				}
 			} catch (Exception e) {
+				Log.e("TEST", "Members parse error " + e);
 				try {
 					JSONObject jObj = new JSONObject(response);
 					Utils.ConnectionTimeout(jObj, mContext);
 				} catch (Exception e1) {
+					Log.e("TEST", "Members response error " + e1);
+					Utils.showAlert_homelist(mContext, mContext.getResources()
+							.getString(R.string.str_no_data_found));
+					return;
 				}
 			}
 			if(Variable.flag_loadmore == 1) {
