@@ -1,6 +1,7 @@
 package com.talsaza.customerengage5_plymart.orderhistory;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -61,6 +62,7 @@ public class orderHistoryDetailAdapter extends BaseAdapter {
         public EditText quantity;
         public LinearLayout ll;
         public Button cart;
+        public ColorStateList cartTextColors;
         public TableRow tb_row_l, tb_row_t, tb_row_w, tb_row_q;
         public LinearLayout ll_order;
         public EditText et_l, et_w, et_t, et_q;
@@ -91,6 +93,7 @@ public class orderHistoryDetailAdapter extends BaseAdapter {
             holder.price = (TextView) vi.findViewById(R.id.price);
             holder.quantity = (EditText) vi.findViewById(R.id.quantity);
             holder.cart = (Button) vi.findViewById(R.id.btn_add_cart);
+            holder.cartTextColors = holder.cart.getTextColors();
             //For order Module
             holder.tb_row_l = (TableRow) vi.findViewById(R.id.tb_l);
             holder.tb_row_w = (TableRow) vi.findViewById(R.id.tb_w);
@@ -113,6 +116,7 @@ public class orderHistoryDetailAdapter extends BaseAdapter {
         // row. If the cart is empty, this default is what shows.
         holder.cart.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.addtocart,
                 0, 0);
+        holder.cart.setTextColor(holder.cartTextColors);
 
 
         /********For Order Module********************/
@@ -164,7 +168,7 @@ public class orderHistoryDetailAdapter extends BaseAdapter {
                         Variable.arr_orderhistory.containsKey(orderHistoryDetailitems.get(position).getSku());
                     }
                 } else {
-                    holder.cart.setCompoundDrawablesWithIntrinsicBounds(R.drawable.addtocart, 0,
+                    holder.cart.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.addtocart,
                             0, 0);
                 }
             }
