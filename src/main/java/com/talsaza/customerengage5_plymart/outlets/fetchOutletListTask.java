@@ -120,7 +120,9 @@ progressBar.dismiss();
 				
 				JSONObject jObj = new JSONObject(response);
 				Utils.ConnectionTimeout(jObj, mContext);
-				}catch(Exception et){}
+				}catch(Exception et){
+				Utils.showAlert(mContext, mContext.getResources().getString(R.string.str_no_data_found));
+				}
 			}
 			
 			
