@@ -83,8 +83,8 @@ public class fetchRecommendationDetailTask extends AsyncTask<String,Void,Void> {
 				JSONObject jObj = new JSONObject(response);
 				JSONObject job=jObj.getJSONObject("Recommendation");
 				jArray=job.getJSONArray("InnerModule");
-				itemlistmodel model = new itemlistmodel();
 				for (int i = 0; i < jArray.length(); i++) {
+					itemlistmodel model = new itemlistmodel();
 					JSONObject jObj_vlaue = jArray.getJSONObject(i);
 					String desc = jObj_vlaue.getString("Description");
 					String id = jObj_vlaue.getString("RecommendationID");
@@ -104,7 +104,8 @@ public class fetchRecommendationDetailTask extends AsyncTask<String,Void,Void> {
 						JSONObject jObj = new JSONObject(response);
 						Utils.ConnectionTimeout(jObj,mContext);
 					} catch (Exception e1) {
-						
+						Log.d("TEST", "Invalid response " + e1);
+						Utils.showAlert(mContext, mContext.getResources().getString(R.string.str_no_data_found));
 					}
 				}
 			
