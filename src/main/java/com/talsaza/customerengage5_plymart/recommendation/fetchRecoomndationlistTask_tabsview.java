@@ -94,7 +94,8 @@ public class fetchRecoomndationlistTask_tabsview extends AsyncTask<String, Void,
 					JSONObject jObj = new JSONObject(response);
 					Utils.ConnectionTimeout(jObj, mContext);
 				} catch (Exception e1) {
-
+					Log.d("TEST", "Unreadable response: " + e1);
+					Utils.showAlert(mContext, mContext.getResources().getString( R.string.str_no_data_found));
 				}
 			}
 			 recommendationadapter adpt = new recommendationadapter(mContext, recommendationFragmentnew.arr_aboutus);
