@@ -78,7 +78,7 @@ public class recommendationFragmentdetail extends Fragment {
 					txt_header_sub.setVisibility(View.GONE);
 					String img_URL=Variable.arr_aboutus.get(i).getPicUrl().
 							replaceAll("&amp;", "&")
-							.replaceAll("&apos;", "'").replaceAll("&quot;", ",")
+							.replaceAll("&apos;", "'").replaceAll("&quot;", "\"")
 							.replaceAll("&lt;", "<").replaceAll("&gt;", ">");
 					
 					ImageLoader.getInstance().displayImage(img_URL, img_header,
