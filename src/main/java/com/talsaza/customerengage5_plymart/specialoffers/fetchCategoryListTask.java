@@ -75,8 +75,8 @@ public class fetchCategoryListTask extends AsyncTask<String, Void, Void> {
         // falls through to the catch.
         if (response.length() > 0) {
             try {
-                // The list is replaced before parsing, so a failure partway through leaves it
-                // partly filled.
+                // The list is replaced before parsing; a failure partway through empties it again
+                // in the catch.
                 Variable.arr_special_outletList = new ArrayList<specialoutletmodel>();
                 JSONObject jObj = new JSONObject(response);
                 JSONObject jData = jObj.getJSONObject("SpecialOffersList");
@@ -130,12 +130,14 @@ public class fetchCategoryListTask extends AsyncTask<String, Void, Void> {
 
             } catch (Exception e) {
                 // On any failure the response is parsed again and passed to
-                // Utils.ConnectionTimeout. If that also fails, nothing is shown.
+                // Utils.ConnectionTimeout. If that also fails, the "no data" alert is shown.
+                Log.d("TEST", "PARSE ERROR : " + e);
+                Variable.arr_special_outletList = new ArrayList<specialoutletmodel>();
                 try {
                     JSONObject jObj = new JSONObject(response);
                     Utils.ConnectionTimeout(jObj, mContext);
                 } catch (Exception e1) {
-
+                    Utils.showAlert_homelist(mContext, mContext.getResources().getString(R.string.str_no_data_found));
                 }
             }
 
