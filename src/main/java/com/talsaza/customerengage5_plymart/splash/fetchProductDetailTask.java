@@ -80,8 +80,8 @@ public class fetchProductDetailTask extends AsyncTask<String, Void, Void> {
 
 				String result_from = jObj_inner.getString("Result");
 
-				// Only a "Success" Result, in any case, copies fields. Any other Result does
-				// nothing and shows no alert.
+				// Only a "Success" Result, in any case, copies fields. Any other Result is
+				// shown through showAlert_finish.
 				if (result_from.equalsIgnoreCase("Success")) {
 
 					// If one of these keys is missing, the read throws before any Variable field
@@ -130,6 +130,11 @@ public class fetchProductDetailTask extends AsyncTask<String, Void, Void> {
 					getAdvertisementTask task = new getAdvertisementTask(
 							mContext);
 					task.execute();
+				} else {
+					try {
+						Utils.showAlert_finish(mContext, result_from);
+					} catch (Exception ee) {
+					}
 				}
 
 			} catch (Exception e) {
