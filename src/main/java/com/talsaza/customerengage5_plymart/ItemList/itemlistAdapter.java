@@ -66,6 +66,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.apache.http.NameValuePair;
@@ -1164,8 +1165,8 @@ public class itemlistAdapter extends BaseAdapter {
 						Variable.subtotal = navDrawerItems.get(position)
 								.getPrice().replace(",", "");
 
-						Variable.qty_order = Integer
-								.parseInt(rowHolder.et_qty.getText().toString()
+						Variable.qty_order = Double
+								.parseDouble(rowHolder.et_qty.getText().toString()
 										.trim());
 						Variable.item_id_order = Integer
 								.parseInt(navDrawerItems.get(position)
@@ -2483,7 +2484,7 @@ public class itemlistAdapter extends BaseAdapter {
 		double cft = Utils.calculateCBM(width, l, t, q);
 
 		holder.et_qty_plymart.setText(""
-				+ String.valueOf(String.format("%.2f", cft)));
+				+ String.valueOf(String.format(Locale.US, "%.2f", cft)));
 
 	}
 
