@@ -16,6 +16,8 @@ import com.talsaza.customerengage5_plymart.R;
 import com.talsaza.customerengage5_plymart.Utils;
 import com.talsaza.customerengage5_plymart.Variable;
 
+import java.util.ArrayList;
+
 public class outletFragment extends Fragment {
 	public static outletAdapter adapter;
 	public static int currentPage = 1;
@@ -36,6 +38,7 @@ public class outletFragment extends Fragment {
 			list.setOnScrollListener(new EndlessScrollListener());
 			Variable.store_id = "";
 			currentPage=1;
+			Variable.arr_outletlist = new ArrayList<outletmodel>();
 			callTask();
 			
 			
