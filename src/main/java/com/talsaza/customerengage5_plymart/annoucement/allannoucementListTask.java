@@ -113,11 +113,12 @@ public class allannoucementListTask extends AsyncTask<String, Void, Void> {
 			} catch (Exception e) {
 
 				// On a parse failure the response is read again as a plain object for the timeout
-				// check. Failures inside that check are ignored.
+				// check. A response that is not JSON shows the no-data alert.
 				try {
 					JSONObject jObj = new JSONObject(response);
 					Utils.ConnectionTimeout(jObj, mContext);
 				} catch (Exception e1) {
+					Utils.showAlert_homelist(mContext, mContext.getResources().getString(R.string.str_no_data_found));
 				}
 
 			}

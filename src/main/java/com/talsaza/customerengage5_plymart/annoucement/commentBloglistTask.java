@@ -86,6 +86,7 @@ public class commentBloglistTask extends AsyncTask<String, Void, Void> {
 				try {
 					Utils.ConnectionTimeout(new JSONObject(response), mContext);
 				} catch (Exception e) {
+					Utils.showAlert(mContext, mContext.getResources().getString(R.string.str_no_data_found));
 				}
 			}
 		} else {

@@ -79,6 +79,7 @@ public class fetchBlogListTask extends AsyncTask<String, Void, Void> {
 					JSONObject jObj = new JSONObject(response);
 					Utils.ConnectionTimeout(jObj, mContext);
 				} catch (Exception e1) {
+					Utils.showAlert_homelist(mContext, mContext.getResources().getString(R.string.str_no_data_found));
 				}
 			}
 			allannoucementFragment.adapter = new allAnnouncementAdapter(mContext, Variable.arr_allannouncements_list);

@@ -70,6 +70,7 @@ public class getAnnoucementDetailTask extends AsyncTask<String, Void, Void> {
 					JSONObject jObj = new JSONObject(response);
 					Utils.ConnectionTimeout(jObj, mContext);
 				} catch (Exception e1) {
+					Utils.showAlert(mContext, mContext.getResources().getString(R.string.str_no_data_found));
 				}
 			}
 		} else {

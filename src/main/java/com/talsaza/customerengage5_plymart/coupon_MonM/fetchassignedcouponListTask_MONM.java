@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 
 import com.talsaza.customerengage5_plymart.Constant;
 import com.talsaza.customerengage5_plymart.Log;
+import com.talsaza.customerengage5_plymart.R;
 import com.talsaza.customerengage5_plymart.ServiceHandler;
 import com.talsaza.customerengage5_plymart.Utils;
 import com.talsaza.customerengage5_plymart.Variable;
@@ -115,6 +116,7 @@ public class fetchassignedcouponListTask_MONM extends AsyncTask<String, Void, Vo
                     Utils.ConnectionTimeout(jObj, mContext);
                 } catch (Exception e1)
                 {
+                    Utils.showAlert(mContext, mContext.getResources().getString(R.string.str_no_data_found));
                 }
             }
 

@@ -377,6 +377,7 @@ public class forumAdapter extends BaseAdapter {
 				try {
 					Utils.ConnectionTimeout(new JSONObject(response), mContext);
 				} catch (Exception e) {
+					Utils.showAlert(mContext, "Comment sending fail ! Please try again");
 				}
 			}
 		}
@@ -460,6 +461,7 @@ public class forumAdapter extends BaseAdapter {
 					try {
 						Utils.ConnectionTimeout(new JSONObject(response), mContext);
 					} catch (Exception e) {
+						Utils.showAlert(mContext, mContext.getResources().getString(R.string.str_no_data_found));
 					}
 				}
 			} else {

@@ -82,7 +82,9 @@ protected void onPostExecute(Void result)
 				{
 					Utils.ConnectionTimeout(jObj, mContext);
 				}
-			 }catch(Exception e1){}
+			 }catch(Exception e1){
+				 Utils.showAlert(mContext,mContext.getResources().getString(R.string.str_no_record_found));
+			 }
 			
 		}
 

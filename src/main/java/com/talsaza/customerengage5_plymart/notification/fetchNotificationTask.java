@@ -84,6 +84,7 @@ public class fetchNotificationTask extends AsyncTask<String, Void, Void> {
 					JSONObject jObj = new JSONObject(response);
 					Utils.ConnectionTimeout(jObj, mContext);
 				} catch (Exception e1) {
+					Utils.showAlert_homelist(mContext, mContext.getResources().getString(R.string.str_no_data_found));
 				}
 			}
 			// A list view that has no adapter yet (a new fragment) always gets a new one.

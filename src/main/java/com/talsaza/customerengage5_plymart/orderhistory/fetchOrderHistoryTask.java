@@ -125,12 +125,12 @@ public class fetchOrderHistoryTask extends AsyncTask<String, Void, Void> {
                 }
             } catch (Exception e) {
                 // When the main parse fails, the response is parsed again for ConnectionTimeout; a
-                // second failure is ignored.
+                // response that is not JSON shows the no-record alert.
                 try {
                     JSONObject jObj = new JSONObject(response);
                     Utils.ConnectionTimeout(jObj, mContext);
                 } catch (Exception e1) {
-
+                    Utils.showAlert(mContext, mContext.getResources().getString(R.string.str_no_record_found));
                 }
             }
                 // For load-more, the existing adapter over the same list is notified and the list
