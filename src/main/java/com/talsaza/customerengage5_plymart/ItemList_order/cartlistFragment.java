@@ -116,7 +116,7 @@ public class cartlistFragment extends Fragment {
 			tot_sav.setVisibility(View.VISIBLE);
 
 			txt_sav_amt.setText(Variable.currencysymbol
-					+ String.valueOf(sendOrderToCart.cart_saving));
+					+ String.format("%.2f", sendOrderToCart.cart_saving));
 		}
 		// Loyalty rows start hidden. Only a successful pincode check shows them.
 		tr_loyaltipoint.setVisibility(View.GONE);

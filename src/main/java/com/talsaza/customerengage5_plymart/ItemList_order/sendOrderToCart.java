@@ -163,7 +163,7 @@ public class sendOrderToCart extends AsyncTask<String, Void, Void> {
 						cartlistFragment.tot_sav.setVisibility(View.VISIBLE);
 						cartlistFragment.txt_sav_amt.setText(""
 								+ String.valueOf(Variable.currencysymbol)
-								+ String.valueOf(sendOrderToCart.cart_saving));
+								+ String.format("%.2f", sendOrderToCart.cart_saving));
 					}
 				} catch (Exception e) {
 				}
