@@ -404,7 +404,7 @@ public class aatmadashboardFragment extends Fragment {
 		String APPNAME = getResources().getString(R.string.app_name);
 		parameters.putString("name", "" + APPNAME);
 		parameters.putString("link",
-				"http://play.google.com/store/apps/details?id=com.example.app");
+				"http://play.google.com/store/apps/details?id=" + context.getPackageName());
 		facebook.dialog(context, "stream.publish", parameters,
 				new Facebook.DialogListener() {
 

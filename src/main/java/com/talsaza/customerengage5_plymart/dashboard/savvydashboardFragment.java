@@ -585,7 +585,7 @@ public class savvydashboardFragment extends Fragment {
 
 		parameters
 				.putString("link",
-						"http://play.google.com/store/apps/details?id=com.talsaza.customerengage5_GICEA");
+						"http://play.google.com/store/apps/details?id=" + context.getPackageName());
 
 		facebook.dialog(context, "stream.publish", parameters,
 				new Facebook.DialogListener() {
