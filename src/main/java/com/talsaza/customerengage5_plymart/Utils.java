@@ -940,7 +940,7 @@ public class Utils {
 			message1 = Variable.var_startUpMsg + "\n" +"\n\nGet it from App Store: "
 					+ " \nShared through "+Variable.var_brandShortName
 					+ " Mobile APP."+Variable.var_appstore
-					+ Variable.var_appstore + "\n" + "Coming soon for Android";
+					+ "\n" + "Coming soon for Android";
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(context)
 				.setTitle("Tell a friend");

@@ -449,7 +449,7 @@ public class savvydashboardFragment extends Fragment {
 
 			message1 = Variable.var_startUpMsg + "\n"
 					+ "\n\nGet it from App Store: " + Variable.var_appstore
-					+ Variable.var_appstore + "\n\n" + "Coming soon for Android";
+					+ "\n\n" + "Coming soon for Android";
 		}
 
 		// The layout is inflated into frameView after create(). Inflating with a root attaches it
