@@ -75,7 +75,11 @@ public class fetchRecommendationDetailTask extends AsyncTask<String,Void,Void> {
 	protected void onPostExecute(Void result) {	  
 		  super.onPostExecute(result);		 
 		 
-		  progressBar.dismiss();
+		  try {
+			  progressBar.dismiss();
+		  } catch (IllegalArgumentException ignored) {
+			  return;
+		  }
 		  
 		if(response.length()>0){
 			JSONArray jArray;

@@ -71,7 +71,11 @@ public class fetchRecoomndationlistTask_tabsview extends AsyncTask<String, Void,
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
 
-		progressBar.dismiss();
+		try {
+			progressBar.dismiss();
+		} catch (IllegalArgumentException ignored) {
+			return;
+		}
 
 		if (response.length() > 0) {
 			JSONArray jArray;
