@@ -23,6 +23,8 @@ import java.util.ArrayList;
 
 public class recommendationFragmentnew extends Fragment {
 	public static ArrayList<itemlistmodel> arr_aboutus = new ArrayList<itemlistmodel>();
+
+	private static fetchRecoomndationlistTask_tabsview fetchTask;
 	public static WebView wv_aboutus;
 	public static ListView lst_view;
 	Context context;
@@ -47,11 +49,27 @@ public class recommendationFragmentnew extends Fragment {
 
 	public void callTask(String searchtext) {
 		
+		if (fetchTask != null) {
+			fetchTask.cancel(true);
+		}
 		arr_aboutus = new ArrayList<itemlistmodel>();
 		fetchRecoomndationlistTask_tabsview task = new fetchRecoomndationlistTask_tabsview(context);
+		fetchTask = task;
 
 		task.execute(searchtext);
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (lst_view == getView().findViewById(R.id.lst_view)) {
+			if (fetchTask != null) {
+				fetchTask.cancel(true);
+				fetchTask = null;
+			}
+			lst_view = null;
+		}
+		super.onDestroyView();
 	}
 
 	@Override
