@@ -1168,7 +1168,7 @@ public class itemDetailAdapter extends BaseAdapter {
 						Utils.showAlert(context, "From Email ID Can't be blank.");
 				}
 				else
-					Utils.showAlert(context, "From Email ID Can't be blank.");
+					Utils.showAlert(context, context.getResources().getString(R.string.str_no_internet_conn));
 			}
 		});
 		wv1.getSettings().setJavaScriptEnabled(true);
