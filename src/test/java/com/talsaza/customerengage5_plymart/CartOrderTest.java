@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -56,6 +57,17 @@ public class CartOrderTest {
 
     @Test
     public void addToCartFromListAndDetail() throws Exception {
+        // a comma-decimal device: the CBM quantity the app writes and sends keeps its dot
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            addToCartFromListAndDetailOnDevice();
+        } finally {
+            Locale.setDefault(device);
+        }
+    }
+
+    private void addToCartFromListAndDetailOnDevice() throws Exception {
         MainActivity main = AppRunner.signIn(AppRunner.DEMO_PHONE, AppRunner.DEMO_PASSWORD);
         View row = itemRow(main, "Commercial Plywood 18mm");
         ((EditText) row.findViewById(R.id.et_qty)).setText("2");
@@ -67,7 +79,7 @@ public class CartOrderTest {
         row = itemRow(main, "Teak Wood Plank");
         ((EditText) row.findViewById(R.id.et_l)).setText("10");
         ((EditText) row.findViewById(R.id.et_q)).setText("2");
-        assertEquals(String.format("%.2f", Utils.calculateCBM(6, 10, 2, 2)), text(row, R.id.et_qty_plymart));
+        assertEquals("1.83", text(row, R.id.et_qty_plymart));
         row.findViewById(R.id.btn_cart).performClick();
         AppRunner.waitUntil("the second cart line", () -> Variable.arr_cart_order.size() == 2);
 
@@ -78,7 +90,7 @@ public class CartOrderTest {
         ((EditText) detail.findViewById(R.id.et_t)).setText("1");
         ((EditText) detail.findViewById(R.id.et_l)).setText("5");
         ((EditText) detail.findViewById(R.id.et_q)).setText("3");
-        assertEquals(String.format("%.2f", Utils.calculateCBM(12, 5, 1, 3)), ((EditText) detail.findViewById(R.id.et_qty_plymart)).getText().toString());
+        assertEquals("1.38", ((EditText) detail.findViewById(R.id.et_qty_plymart)).getText().toString());
         detail.findViewById(R.id.btn_cart).performClick();
         AppRunner.waitUntil("the third cart line", () -> Variable.arr_cart_order.size() == 3);
         assertEquals("3", badge(main));
@@ -163,6 +175,11 @@ public class CartOrderTest {
         cartlistFragment.et_reedem.setText("200"); // 250 held, 10.00 per hundred
         footer().findViewById(R.id.btn_apply_redeem).performClick();
         assertEquals("Rs. 905.00", cartlistFragment.txt_grandtotal.getText().toString());
+        // more points than held after that: the discount is dropped from the total again
+        cartlistFragment.et_reedem.setText("300");
+        footer().findViewById(R.id.btn_apply_redeem).performClick();
+        assertEquals("You don't have enough Loyalty Points.", alert());
+        assertEquals("Rs. 925.00", cartlistFragment.txt_grandtotal.getText().toString());
 
         cartlistFragment.et_pincode.setText("411002");
         cartlistFragment.btn_place_order.performClick();
@@ -248,6 +265,31 @@ public class CartOrderTest {
         assertEquals("Rs. 4080.00", text(summary, R.id.bag_total)); // the promotion price
         assertEquals("Rs. 40.00", text(summary, R.id.bag_discount));
         assertEquals("111", list("orders").getJSONObject(2).getJSONArray("Lines").getJSONObject(0).getString("SKU"));
+    }
+
+    @Test
+    public void buyNowRefusedByTheServerOpensNoSummary() throws Exception {
+        MainActivity main = AppRunner.signIn(AppRunner.DEMO_PHONE, AppRunner.DEMO_PASSWORD);
+        View row = itemRow(main, "Commercial Plywood 18mm");
+        ((EditText) row.findViewById(R.id.et_qty)).setText("3");
+        row.findViewById(R.id.btn_buy).performClick();
+        place_order_activity form = (place_order_activity) AppRunner.follow("the buy-now form");
+        ((EditText) form.findViewById(R.id.zip)).setText("411002");
+        form.findViewById(R.id.btn_check_zip).performClick();
+        AppRunner.waitUntil("the pincode check", () -> text(form, R.id.txt_del_avail_msg).startsWith("Shipping"));
+        // the server stops delivering there between the check and the order
+        JSONArray pincodes = list("pincodes");
+        for (int i = pincodes.length() - 1; i >= 0; i--) {
+            if (pincodes.getJSONObject(i).optString("PinCode").equals("411002")) {
+                pincodes.remove(i);
+            }
+        }
+        fillAddress(form, false);
+        AppRunner.waitUntil("the refusal", () -> AppRunner.dialog() != null && AppRunner.dialog().findViewById(R.id.txt_message) != null);
+        assertEquals("Currently we do not deliver products in this area", alert());
+        AppRunner.idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(1, list("orders").length());
     }
 
     @Test
