@@ -3,6 +3,7 @@ package com.talsaza.customerengage5_plymart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,16 @@ public class AccountTest {
         assertTrue(Variable.img_url_adv.startsWith(server.images()));
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertEquals(LoginActivity.class, AppRunner.follow("the login screen").getClass());
+    }
+
+    @Test
+    public void startShowsTheServersRefusalOfTheProductAndOkClosesTheSplash() throws Exception {
+        db().getJSONArray("products").getJSONObject(0).put("BrandID", "5");
+        SplashScreen splash = AppRunner.launch(SplashScreen.class, new Intent(Intent.ACTION_MAIN));
+        AppRunner.waitUntil("the refusal", () -> "Invalid product or brand.\n".equals(message()));
+        AppRunner.dialog().findViewById(R.id.btn_ok).performClick();
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

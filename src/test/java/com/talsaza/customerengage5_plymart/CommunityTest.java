@@ -399,6 +399,13 @@ public class CommunityTest {
         popup("From Email ID Can't be blank.").dismiss();
         assertTrue(server.log.isEmpty());
         from.setText("demo@example.com");
+        EditText to = mail.findViewById(R.id.et_to);
+        to.setText("friend@example");
+        mail.findViewById(R.id.btn_submit).performClick();
+        popup("Invalid Email Format").dismiss();
+        assertTrue(mail.isShowing());
+        assertTrue(server.log.isEmpty());
+        to.setText("friend@example.com");
         mail.findViewById(R.id.btn_submit).performClick();
         popup("Mail sent successfully.").dismiss();
         assertEquals(1, server.log.size());

@@ -251,6 +251,12 @@ public class HomeTest {
         fill(calc, "24", "12", "1", "2");
         calc.findViewById(R.id.btn_cal).performClick();
         assertEquals("5.50", total.getText().toString());
+        ((EditText) calc.findViewById(R.id.et_w)).setText(".");
+        calc.findViewById(R.id.btn_cal).performClick();
+        Dialog alert = AppRunner.dialog();
+        assertEquals("Please enter valid numbers. Quantity must be a whole number.\n", AppRunner.texts(alert.findViewById(R.id.txt_message)));
+        alert.findViewById(R.id.btn_ok).performClick();
+        assertEquals("5.50", total.getText().toString());
         ((EditText) calc.findViewById(R.id.et_q)).setText("");
         calc.findViewById(R.id.btn_cal).performClick();
         assertEquals("0.00", total.getText().toString());

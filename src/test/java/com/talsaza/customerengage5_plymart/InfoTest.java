@@ -23,6 +23,7 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -192,6 +193,24 @@ public class InfoTest {
         assertTrue(after, after.contains("PLY10\nValidity: 01/01/2024 To 12/31/2030\nCoupon code: 11\nUsed on " + today + "\nUsed\n"));
         assertFalse(couponFragmentGicea_MONM.lst_dashboard.getAdapter().getView(0, null, couponFragmentGicea_MONM.lst_dashboard)
                 .findViewById(R.id.bt_use).isEnabled());
+    }
+
+    @Test
+    public void couponWithoutStatusHasNoUseButtonInItsRowNorFullScreen() throws Exception {
+        Field db = EzeeOrderServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        EzeeOrderServer.find(EzeeOrderServer.list((JSONObject) db.get(server), "coupons"), "AssignCoupanID", "12").put("StatusVal", "");
+        open(8);
+        ListView list = couponFragmentGicea_MONM.lst_dashboard;
+        rows("the coupons", list, 3);
+        View row = list.getAdapter().getView(1, null, list);
+        assertTrue(AppRunner.texts(row).contains("LAM500\n"));
+        assertEquals(View.GONE, row.findViewById(R.id.bt_use).getVisibility());
+        assertEquals(View.VISIBLE, list.getAdapter().getView(0, row, list).findViewById(R.id.bt_use).getVisibility());
+        tap(list, 1);
+        Dialog full = AppRunner.dialog();
+        assertTrue(AppRunner.texts(full.getWindow().getDecorView()).contains("LAM500"));
+        assertEquals(View.GONE, full.findViewById(R.id.bt_use_zoom).getVisibility());
     }
 
     @Test
