@@ -191,7 +191,7 @@ public class itemlistFragment extends Fragment {
 					try {
 						if (event.getAction() == MotionEvent.ACTION_UP) {
 							// index 2 is the right-hand compound drawable (the close icon)
-							if (event.getRawX() >= (et_search.getRight() - et_search.getCompoundDrawables()[2].getBounds().width())) {
+							if (event.getX() >= (et_search.getWidth() - et_search.getCompoundDrawables()[2].getBounds().width())) {
 								tb_search.setVisibility(View.GONE);
 								et_search.setText("");
 								curretPage = 1;

@@ -125,7 +125,7 @@ public class projectlistFragment extends Fragment {
                         // as a clear when its X lies within that icon's width of the right edge.
                         // With no icon set, the entry is null and the catch lets the touch fall
                         // through.
-                        if (event.getRawX() >= et_search.getRight() - et_search.getCompoundDrawables()[2].getBounds().width()) {
+                        if (event.getX() >= et_search.getWidth() - et_search.getCompoundDrawables()[2].getBounds().width()) {
 
                             // Clearing reloads the first page with an empty search text.
                             et_search.setText("");

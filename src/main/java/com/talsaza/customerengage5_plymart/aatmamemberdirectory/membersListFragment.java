@@ -92,7 +92,7 @@ public class membersListFragment extends Fragment {
 				final int DRAWABLE_RIGHT = 2;
 				try {
 					if (event.getAction() == MotionEvent.ACTION_UP) {
-						if (event.getRawX() >= (et_search.getRight() - et_search
+						if (event.getX() >= (et_search.getWidth() - et_search
 								.getCompoundDrawables()[DRAWABLE_RIGHT]
 								.getBounds().width())) {
 							et_search.setText("");

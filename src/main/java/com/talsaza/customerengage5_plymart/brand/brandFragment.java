@@ -133,7 +133,7 @@ public class brandFragment extends Fragment {
 						// Index 2 is the right-hand drawable. It is null while no close icon is
 						// shown; the exception is caught below and the touch falls through as
 						// unhandled.
-						if (event.getRawX() >= (et_search.getRight() - et_search
+						if (event.getX() >= (et_search.getWidth() - et_search
 								.getCompoundDrawables()[2].getBounds().width())) {
 
 							tb_search.setVisibility(View.GONE);

@@ -107,7 +107,7 @@ public class contactusFragment extends Fragment {
 					// no right drawable is set, the lookup throws, the catch swallows it, and the
 					// touch falls through.
 					if (event.getAction() == MotionEvent.ACTION_UP
-							&& event.getRawX() >= (et_subject.getRight() - et_subject
+							&& event.getX() >= (et_subject.getWidth() - et_subject
 									.getCompoundDrawables()[2].getBounds()
 									.width())) {
 

@@ -69,7 +69,7 @@ public class ForgotpasswordActivity extends Activity {
 				boolean flag=false;
 				try{
 					if (event.getAction() == MotionEvent.ACTION_UP) {
-						if(event.getRawX() >= (et_email.getRight() - et_email.getCompoundDrawables()[2].getBounds().width())) {
+						if(event.getX() >= (et_email.getWidth() - et_email.getCompoundDrawables()[2].getBounds().width())) {
 							et_email.setText("");
 							flag = true;
 						}

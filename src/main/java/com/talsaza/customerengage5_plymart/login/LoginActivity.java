@@ -91,7 +91,7 @@ public class LoginActivity extends Activity{
 				boolean flag = false;
 				try {
 					if (event.getAction() == MotionEvent.ACTION_UP) {
-						if (event.getRawX() >= (et_email.getRight() - et_email
+						if (event.getX() >= (et_email.getWidth() - et_email
 								.getCompoundDrawables()[2].getBounds().width())) {
 							et_email.setText("");
 							flag = true;
@@ -117,7 +117,7 @@ public class LoginActivity extends Activity{
 				boolean flag=false;
 				try{
 					if (event.getAction() == MotionEvent.ACTION_UP) {
-						if(event.getRawX() >= (et_password.getRight() - et_password.getCompoundDrawables()[2].getBounds().width())) {
+						if(event.getX() >= (et_password.getWidth() - et_password.getCompoundDrawables()[2].getBounds().width())) {
 							et_password.setText("");
 							flag = true;
 						}
