@@ -563,7 +563,7 @@ public class Utils {
 	/**
 	 * True when the field holds any text other than whitespace.
 	 */
-	public final static boolean checkForNull(EditText et_name) {
+	public final static boolean hasText(EditText et_name) {
 		if (et_name.getText().toString() != null
 				&& et_name.getText().toString().trim().length() > 0) {
 			return true;

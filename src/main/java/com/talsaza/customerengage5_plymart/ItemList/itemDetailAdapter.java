@@ -1147,8 +1147,8 @@ public class itemDetailAdapter extends BaseAdapter {
 					}
 					// Blank-field checks run in order: sender first, then recipient, then address
 					// format.
-					if (Utils.checkForNull(et_emailid)) {
-						if (Utils.checkForNull(et_to)) {
+					if (Utils.hasText(et_emailid)) {
+						if (Utils.hasText(et_to)) {
 							if (flag && INVALID_EMAILID.length() <= 0) {
 								dialoglayout.dismiss();
 								sendmailTak task = new sendmailTak(context);

@@ -1670,7 +1670,7 @@ public class itemlistAdapter extends BaseAdapter {
 						}
 					}
 
-					if (Utils.checkForNull(et_to)) {
+					if (Utils.hasText(et_to)) {
 						if (flag && INVALID_EMAILID.length() <= 0) {
 							dialoglayout.dismiss();
 							sendmailTak task = new sendmailTak(context);

@@ -336,15 +336,15 @@ public class place_order_activity extends Activity {
 
 		boolean flag = false;
 
-		if (Utils.checkForNull(name)) {
+		if (Utils.hasText(name)) {
 
-			if (Utils.checkForNull(add1)) {
+			if (Utils.hasText(add1)) {
 
-				if (Utils.checkForNull(zip)) {
+				if (Utils.hasText(zip)) {
 
-					if (Utils.checkForNull(city)) {
+					if (Utils.hasText(city)) {
 
-						if (Utils.checkForNull(state)) {
+						if (Utils.hasText(state)) {
 
 							flag = true;
 

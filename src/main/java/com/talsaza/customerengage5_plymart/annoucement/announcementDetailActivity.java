@@ -465,8 +465,8 @@ public class announcementDetailActivity extends Activity {
 
 					// The checks run in this order: From not empty, To not empty, all addresses
 					// valid. Only when all three pass is the dialog dismissed and the mail sent.
-					if (Utils.checkForNull(et_emailid)) {
-						if (Utils.checkForNull(et_to)) {
+					if (Utils.hasText(et_emailid)) {
+						if (Utils.hasText(et_to)) {
 
 							if (isFromEmailValid && INVALID_EMAILID.length() <= 0) {
 								String firstname = "";

@@ -91,7 +91,7 @@ public class ForgotpasswordActivity extends Activity {
 		btn_continue.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(Utils.checkForNull(et_email)){
+				if(Utils.hasText(et_email)){
 					forgotPasswordTask ep = new forgotPasswordTask(context);
 					ep.execute(et_email.getText().toString());
 				}else{

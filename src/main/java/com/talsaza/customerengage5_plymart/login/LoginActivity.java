@@ -253,8 +253,8 @@ public class LoginActivity extends Activity{
 
 	public boolean fun_validation(){
 		boolean flag = false;
-		if (Utils.checkForNull(et_email)) {
-			if (Utils.checkForNull(et_password)) {
+		if (Utils.hasText(et_email)) {
+			if (Utils.hasText(et_password)) {
 				flag=true;
 			}else{
 				Utils.showAlert(context, "Please enter password");

@@ -116,19 +116,19 @@ public class RegistratinActivity extends Activity {
 	}
 
 	public boolean fun_validation() {
-		if (!Utils.checkForNull(et_firstname)) {
+		if (!Utils.hasText(et_firstname)) {
 			Utils.showAlert(context, "Please enter first name");
 			et_firstname.requestFocus();
-		} else if (!Utils.checkForNull(et_lastname)) {
+		} else if (!Utils.hasText(et_lastname)) {
 			Utils.showAlert(context, "Please enter last name");
 			et_lastname.requestFocus();
-		} else if (!Utils.checkForNull(et_cell)) {
+		} else if (!Utils.hasText(et_cell)) {
 			Utils.showAlert(context, "Please enter cell");
 			et_cell.requestFocus();
-		} else if (!Utils.checkForNull(et_email) || !Utils.isValidEmail(et_email.getText().toString().trim())) {
+		} else if (!Utils.hasText(et_email) || !Utils.isValidEmail(et_email.getText().toString().trim())) {
 			Utils.showAlert(context, "Please enter a valid email");
 			et_email.requestFocus();
-		} else if (!Utils.checkForNull(et_password)) {
+		} else if (!Utils.hasText(et_password)) {
 			Utils.showAlert(context, "Please enter password");
 			et_password.requestFocus();
 		} else if (!Utils.checkForMatchPass(et_password, et_confirm_password)) {

@@ -73,11 +73,11 @@ public class changepasswordFragmnt extends Fragment
 	public boolean fun_validation()
 	{
 		boolean blnReturn = false;
-		if (Utils.checkForNull(et_currentpassword))
+		if (Utils.hasText(et_currentpassword))
 		{			
-			if (Utils.checkForNull(et_newpassword))
+			if (Utils.hasText(et_newpassword))
 			{	
-				if (Utils.checkForNull(et_confirmpassword))
+				if (Utils.hasText(et_confirmpassword))
 				{
 					if(Utils.checkForMatchPass(et_newpassword, et_confirmpassword))
 					{

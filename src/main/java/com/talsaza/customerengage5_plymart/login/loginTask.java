@@ -235,7 +235,7 @@ public class loginTask extends AsyncTask<String, Void, Void> {
       btn_continue.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-              if (Utils.checkForNull(et_code)) {
+              if (Utils.hasText(et_code)) {
                   String str_activation_code=et_code.getText().toString();
                   activateLoginTask obj=new activateLoginTask(mContext,dialoglayout);
                   obj.execute(Variable.var_registercell,str_activation_code);
