@@ -123,7 +123,7 @@ public class itemDetailAdapter extends BaseAdapter {
 		StrictMode.setThreadPolicy(policy);
 		this.context = context;
 		// navDrawerItems is static, so building a new adapter replaces the list that every
-		// instance and the static calculateBMI read.
+		// instance and the static calculateCBMQuantity read.
 		this.navDrawerItems = navDrawerItems;
 		this.detail_desc = Detail_desc;
 		this.outlet_address = outlet_address;
@@ -217,7 +217,7 @@ public class itemDetailAdapter extends BaseAdapter {
 		tb_row_t = (TableRow) rowView.findViewById(R.id.tb_t);
 		tb_row_q = (TableRow) rowView.findViewById(R.id.tb_c);
 		// et_l, et_t, et_w, et_q and et_qty_plymart are static and are re-pointed to the row built
-		// last. calculateBMI reads them, so it always works on the most recently built row.
+		// last. calculateCBMQuantity reads them, so it always works on the most recently built row.
 		et_l = (EditText) rowView.findViewById(R.id.et_l);
 		et_t = (EditText) rowView.findViewById(R.id.et_t);
 		et_w = (EditText) rowView.findViewById(R.id.et_w);
@@ -232,7 +232,7 @@ public class itemDetailAdapter extends BaseAdapter {
 		et_l.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-				calculateBMI(fetch_position);
+				calculateCBMQuantity(fetch_position);
 			}
 
 			@Override
@@ -246,7 +246,7 @@ public class itemDetailAdapter extends BaseAdapter {
 		et_w.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-				calculateBMI(fetch_position);
+				calculateCBMQuantity(fetch_position);
 			}
 
 			@Override
@@ -260,7 +260,7 @@ public class itemDetailAdapter extends BaseAdapter {
 		et_t.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-				calculateBMI(fetch_position);
+				calculateCBMQuantity(fetch_position);
 			}
 
 			@Override
@@ -274,7 +274,7 @@ public class itemDetailAdapter extends BaseAdapter {
 		et_q.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-				calculateBMI(fetch_position);
+				calculateCBMQuantity(fetch_position);
 			}
 
 			@Override
@@ -293,7 +293,7 @@ public class itemDetailAdapter extends BaseAdapter {
 								|| Integer.parseInt("4") == 5)) {
 					if (hasFocus) {}
 					else
-						calculateBMI(fetch_position);
+						calculateCBMQuantity(fetch_position);
 				}
 			}
 		});
@@ -302,7 +302,7 @@ public class itemDetailAdapter extends BaseAdapter {
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (hasFocus) {}
 				else
-					calculateBMI(fetch_position);
+					calculateCBMQuantity(fetch_position);
 			}
 		});
 		et_w.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -310,7 +310,7 @@ public class itemDetailAdapter extends BaseAdapter {
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (hasFocus) {}
 				else
-					calculateBMI(fetch_position);
+					calculateCBMQuantity(fetch_position);
 			}
 		});
 		et_t.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -318,7 +318,7 @@ public class itemDetailAdapter extends BaseAdapter {
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (hasFocus) {}
 				else
-					calculateBMI(fetch_position);
+					calculateCBMQuantity(fetch_position);
 			}
 		});
 		//Order section
@@ -804,7 +804,7 @@ public class itemDetailAdapter extends BaseAdapter {
 								}
 							} else
 								length = Double.valueOf(navDrawerItems.get(fetch_position).getItemlength());
-							// Same rule as calculateBMI: et_q is read only when length is
+							// Same rule as calculateCBMQuantity: et_q is read only when length is
 							// editable, and a blank entry means 1 piece.
 							int nos = 1;
 							if (Boolean.parseBoolean(navDrawerItems.get(fetch_position).getIsitemlength())) {
@@ -1392,7 +1392,7 @@ public class itemDetailAdapter extends BaseAdapter {
 	}
 
 	// Recomputes the plymart order quantity from the entered dimensions
-	public static void calculateBMI(int fetch_position) {
+	public static void calculateCBMQuantity(int fetch_position) {
 		Double width = 0.0;
 		if (Boolean.parseBoolean(navDrawerItems.get(fetch_position).getIsitemwidth())) {
 			try {

@@ -524,7 +524,7 @@ public class itemlistAdapter extends BaseAdapter {
 					int count) {
 				arr_l[position] = s.toString();
 
-				calculateBMI(rowHolder, position);
+				calculateCBMQuantity(rowHolder, position);
 			}
 
 			public void beforeTextChanged(CharSequence s, int start, int count,
@@ -554,7 +554,7 @@ public class itemlistAdapter extends BaseAdapter {
 								rowHolder.et_l.setText("");
 
 							} else {
-								calculateBMI(rowHolder, position);
+								calculateCBMQuantity(rowHolder, position);
 							}
 						}
 
@@ -569,7 +569,7 @@ public class itemlistAdapter extends BaseAdapter {
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				arr_w[position] = s.toString();
-				calculateBMI(rowHolder, position);
+				calculateCBMQuantity(rowHolder, position);
 			}
 
 			public void beforeTextChanged(CharSequence s, int start, int count,
@@ -586,7 +586,7 @@ public class itemlistAdapter extends BaseAdapter {
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				arr_t[position] = s.toString();
-				calculateBMI(rowHolder, position);
+				calculateCBMQuantity(rowHolder, position);
 
 			}
 
@@ -604,7 +604,7 @@ public class itemlistAdapter extends BaseAdapter {
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				arr_q[position] = s.toString();
-				calculateBMI(rowHolder, position);
+				calculateCBMQuantity(rowHolder, position);
 			}
 
 			public void beforeTextChanged(CharSequence s, int start, int count,
@@ -2428,7 +2428,7 @@ public class itemlistAdapter extends BaseAdapter {
 		}
 	}
 
-	public void calculateBMI(ViewHolder holder, final int position) {
+	public void calculateCBMQuantity(ViewHolder holder, final int position) {
 
 		Double width, t, l;
 		int q;
