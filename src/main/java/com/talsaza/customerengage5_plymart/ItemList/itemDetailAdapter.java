@@ -644,10 +644,10 @@ public class itemDetailAdapter extends BaseAdapter {
 			if (Variable.arr_gallery.size() != 1) {
 				LinearLayout.LayoutParams imParams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-				ImageView imSex = new ImageView(context);
-				imSex.setImageResource(R.drawable.dot_sel);
-				imSex.setPadding(5, 5, 5, 5);
-				ll_galley.addView(imSex, imParams);
+				ImageView dot = new ImageView(context);
+				dot.setImageResource(R.drawable.dot_sel);
+				dot.setPadding(5, 5, 5, 5);
+				ll_galley.addView(dot, imParams);
 			}
 		}
 		gallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -662,15 +662,15 @@ public class itemDetailAdapter extends BaseAdapter {
 						LinearLayout.LayoutParams imParams = new LinearLayout.LayoutParams(
 								LinearLayout.LayoutParams.WRAP_CONTENT,
 								LinearLayout.LayoutParams.WRAP_CONTENT);
-						ImageView imSex = new ImageView(context);
+						ImageView dot = new ImageView(context);
 						// Highlight the dot of the selected image
 						if (i == position) {
-							imSex.setImageResource(R.drawable.dot);
+							dot.setImageResource(R.drawable.dot);
 						} else {
-							imSex.setImageResource(R.drawable.dot_sel);
+							dot.setImageResource(R.drawable.dot_sel);
 						}
-						imSex.setPadding(2, 2, 2, 2);
-						ll_galley.addView(imSex, imParams);
+						dot.setPadding(2, 2, 2, 2);
+						ll_galley.addView(dot, imParams);
 					}
 				}
 				// When descriptions exist, they must line up index for index with arr_gallery, or
