@@ -38,13 +38,13 @@ public class fetchMembersDetailTask extends AsyncTask<String, Void, Void> {
 	@Override
 	protected Void doInBackground(String... params) {
 
-		BasicNameValuePair serachText = new BasicNameValuePair("CustomerID", //
+		BasicNameValuePair customerId = new BasicNameValuePair("CustomerID", //
 				params[0]);
 		no=params[1];
 		
 		
 		nameValuePairList = new ArrayList<NameValuePair>();
-		nameValuePairList.add(serachText);
+		nameValuePairList.add(customerId);
 
 		ServiceHandler serviceClient = new ServiceHandler();
 

@@ -44,12 +44,12 @@ public class sendmembershiprequest extends AsyncTask<String, Void, Void> {
 	@Override
 	protected Void doInBackground(String... params) {
 
-		NameValuePair param_msgtyp = new BasicNameValuePair("ToEmail", params[0]);
+		NameValuePair param_toemail = new BasicNameValuePair("ToEmail", params[0]);
 		NameValuePair param_memtype = new BasicNameValuePair("MembershipType", params[1]);
 
 		nameValuePairList = new ArrayList<NameValuePair>();
 
-		nameValuePairList.add(param_msgtyp);
+		nameValuePairList.add(param_toemail);
 		nameValuePairList.add(param_memtype);
 
 		ServiceHandler serviceHandler = new ServiceHandler();

@@ -35,11 +35,11 @@ public class fetchBranchListTask extends AsyncTask<String,Void,Void> {
 
 	@Override
 	protected Void doInBackground(String... params) {
-		BasicNameValuePair encyptedDetail = new BasicNameValuePair("storeno",Variable.store_id);
-		BasicNameValuePair paramPageonload = new BasicNameValuePair("pagesize","1000");
+		BasicNameValuePair paramStoreno = new BasicNameValuePair("storeno",Variable.store_id);
+		BasicNameValuePair paramPagesize = new BasicNameValuePair("pagesize","1000");
 		BasicNameValuePair paramPageindex = new BasicNameValuePair("currentpage","1");
 		BasicNameValuePair paramSortcolumn = new BasicNameValuePair("sortcolumn","city");
-		BasicNameValuePair paramUserId = new BasicNameValuePair("sortstatus","asc");
+		BasicNameValuePair paramSortstatus = new BasicNameValuePair("sortstatus","asc");
 		BasicNameValuePair paramSearch = new BasicNameValuePair("searchtext","");
 
 
@@ -49,11 +49,11 @@ public class fetchBranchListTask extends AsyncTask<String,Void,Void> {
 		}
 
 		nameValuePairList = new ArrayList<NameValuePair>();
-		nameValuePairList.add(encyptedDetail);
-		nameValuePairList.add(paramPageonload);
+		nameValuePairList.add(paramStoreno);
+		nameValuePairList.add(paramPagesize);
 		nameValuePairList.add(paramPageindex);
 		nameValuePairList.add(paramSortcolumn);
-		nameValuePairList.add(paramUserId);
+		nameValuePairList.add(paramSortstatus);
 		nameValuePairList.add(paramSearch);
 
 		Log.d("TEST", "HERE name vlaue pair is : "+nameValuePairList);

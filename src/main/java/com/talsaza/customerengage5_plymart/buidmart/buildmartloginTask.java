@@ -35,11 +35,11 @@ public class buildmartloginTask extends AsyncTask<String, Void, Void> {
     protected Void doInBackground(String... arg0) {
         final BasicNameValuePair cell = new BasicNameValuePair("Username", Variable.var_registercell);
         final BasicNameValuePair deviceid = new BasicNameValuePair("DeviceID", Utils.fetchMacId(mContext));
-        final BasicNameValuePair color = new BasicNameValuePair("storeno", "");
+        final BasicNameValuePair storeno = new BasicNameValuePair("storeno", "");
         this.nameValuePairList = new ArrayList();
         this.nameValuePairList.add(cell);
         this.nameValuePairList.add(deviceid);
-        this.nameValuePairList.add(color);
+        this.nameValuePairList.add(storeno);
         final ServiceHandler serviceHandler = new ServiceHandler();
         this.response = serviceHandler.makeServiceCall_buildmart("http://orders.service.example/EzeeOrder.asmx/CustomerLoginForSubDB_Json", 2, this.nameValuePairList);
         Log.d("TEST","RESPONSE"+this.response);
