@@ -127,7 +127,7 @@ public class advertiseFragment extends Fragment{
 
 			inflater.inflate(R.menu.menu_pid21_forum, menu);
 
-			View addNotification = (View) menu.findItem(R.id.notification).getActionView();
+			View addNotification = menu.findItem(R.id.notification).getActionView();
 			final TextView notifCount = (TextView) addNotification.findViewById(R.id.count);
 			FrameLayout notify = (FrameLayout)addNotification.findViewById(R.id.counterPanel);
 			notifCount.setText(String.valueOf(Utils.convertMinusToPluscheck(Variable.var_notification_count,notifCount)));

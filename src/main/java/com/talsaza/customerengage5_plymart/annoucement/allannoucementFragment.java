@@ -89,7 +89,7 @@ public class allannoucementFragment extends Fragment
 		LayoutInflater mInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The header is inflated without a parent. Its title views are filled below even when it
         // is not added to the list.
-        final View view=(View)mInflater.inflate(R.layout.headerforum, null, false);
+        final View view=mInflater.inflate(R.layout.headerforum, null, false);
         
         // the title header is only shown for some configurations
         if(! ((Integer.parseInt("1") == 1) ||

@@ -58,7 +58,7 @@ public class notificationAdapter extends BaseAdapter{
 
 			holder.ll = (LinearLayout) convertView.findViewById(R.id.ll_notif_layout);
 			holder.date = (TextView) convertView.findViewById(R.id.date);
-			holder.primerdivisor = (View) convertView.findViewById(R.id.primerdivisor);
+			holder.primerdivisor = convertView.findViewById(R.id.primerdivisor);
 			holder.title = (TextView) convertView.findViewById(R.id.title);
 
 
