@@ -1439,7 +1439,7 @@ public class itemDetailAdapter extends BaseAdapter {
 		// String.format uses Locale.US, so the decimal separator is always a dot.
 		// The buy path later parses this text with Double.parseDouble. Example: 3.14159 is shown
 		// as "3.14".
-		et_qty_plymart.setText(String.valueOf(String.format(Locale.US, "%.2f", cft)));
+		et_qty_plymart.setText(String.format(Locale.US, "%.2f", cft));
 	}
 
 	/**

@@ -2484,7 +2484,7 @@ public class itemlistAdapter extends BaseAdapter {
 		double cft = Utils.calculateCBM(width, l, t, q);
 
 		holder.et_qty_plymart.setText(""
-				+ String.valueOf(String.format(Locale.US, "%.2f", cft)));
+				+ String.format(Locale.US, "%.2f", cft));
 
 	}
 

@@ -50,7 +50,7 @@ public class fetchMembersListTask extends AsyncTask<String, Void, Void> {
 		BasicNameValuePair sortStatus = new BasicNameValuePair("sortstatus", //
 				"asc");
 		BasicNameValuePair pageSize = new BasicNameValuePair("pagesize", //
-				String.valueOf("50"));
+				"50");
 
 		nameValuePairList = new ArrayList<NameValuePair>();
 		nameValuePairList.add(serachText);

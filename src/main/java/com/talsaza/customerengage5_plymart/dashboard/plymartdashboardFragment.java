@@ -500,7 +500,7 @@ LinearLayout ll_all, ll_cbm, ll_contactus, ll_aboutus, ll_request, ll_recomn;
 	    				 }
 	    				 // %.2f uses Locale.US, so the decimal separator is always a dot and
 	    				 // the later parse in Add reads the total back.
-	    				 txt_fynal_result.setText(String.valueOf(String.format(Locale.US,"%.2f",retrun_result)));
+	    				 txt_fynal_result.setText(String.format(Locale.US,"%.2f",retrun_result));
 	    				et_w.requestFocus();
 	    				 btn_add.setEnabled(true);
 	    		     	 btn_add.setVisibility(View.VISIBLE);
@@ -544,7 +544,7 @@ LinearLayout ll_all, ll_cbm, ll_contactus, ll_aboutus, ll_request, ll_recomn;
   		     			Utils.showAlert(context, "Please enter valid numbers. Quantity must be a whole number.");
   		     			return;
   		     		}
-		    				 txt_fynal_result.setText(String.valueOf(String.format(Locale.US,"%.2f",retrun_result)));
+		    				 txt_fynal_result.setText(String.format(Locale.US,"%.2f",retrun_result));
   		     	}
   				txt_result.setText("");
   				et_l.setText("");
