@@ -50,10 +50,8 @@ public class fetchMembersDetailTask extends AsyncTask<String, Void, Void> {
 
 		String url = "http://members-api.example/EzeeOrder.asmx/GetMemberDetails_json";
 
-		String jsonStr = serviceClient.makeServiceCall(url, 2,
+		response = serviceClient.makeServiceCall(url, 2,
 				nameValuePairList);
-
-		response = jsonStr;
 		Log.d("TEST", "RESPONSE is " + response);
 
 		return null;

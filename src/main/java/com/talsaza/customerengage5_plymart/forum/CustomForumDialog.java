@@ -120,8 +120,7 @@ public class CustomForumDialog extends BaseAdapter {
 			String[] separated = listarray.get(position).split("-");
 			String firstPart = separated[0];
 			String secondPart = separated[1];
-			String datavalue = secondPart;
-			holder.titlename.setText(datavalue);
+			holder.titlename.setText(secondPart);
 		}
 
 		convertView.setOnClickListener(new View.OnClickListener() {

@@ -37,9 +37,7 @@ public class fetchCountryListTask extends AsyncTask<String, Void, Void> {
 		// Making a request to url and getting response
 		String url = "https://orders.example/EzeeOrder.asmx/GetCountryList_json";
 		// No form parameters are sent with this call.
-		String jsonStr = sh.makeServiceCall(url, 2, null);
-
-		response = jsonStr;
+		response = sh.makeServiceCall(url, 2, null);
 
 		Log.d("TEST", "RESPONSE" + response);
 

@@ -54,10 +54,8 @@ public class fetchProductDetailTask extends AsyncTask<String, Void, Void> {
 
 		// Making a request to url and getting response
 		String url = "https://orders.example/EzeeOrder.asmx/GetProductDetails_Json_V1";
-		String jsonStr = sh.makeServiceCall(url, 2,
+		response = sh.makeServiceCall(url, 2,
 				nameValuePairList);
-
-		response = jsonStr;
 
 		Log.d("TEST", "RESPONSE" + response);
 
