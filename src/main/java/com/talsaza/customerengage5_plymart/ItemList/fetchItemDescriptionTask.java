@@ -64,7 +64,7 @@ public class fetchItemDescriptionTask extends AsyncTask<String, Void, Void> {
 		
 		ServiceHandler service_obj=new ServiceHandler();
 		String URL = "http://ezows41.example/EzeeOrder.asmx/GetInventoryDetails_Json";
-		response=service_obj.makeServiceCall(URL,2,nameValuePairList);
+		response=service_obj.makeServiceCall(URL,ServiceHandler.POST,nameValuePairList);
 		Log.d("TEST", "RESPONSE"+response);
 		return null;
 	}

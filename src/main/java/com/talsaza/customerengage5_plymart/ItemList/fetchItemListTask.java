@@ -88,10 +88,10 @@ public class fetchItemListTask extends AsyncTask<String, Void, Void> {
 
 		if(Integer.parseInt("1") == 2){
 			//Master assigned inventory list
-			response = jParser.makeServiceCall("http://api.service.example/EzeeOrder.asmx/GetMasterAssignedInventoryList_json", 2, nameValuePairList);
+			response = jParser.makeServiceCall("http://api.service.example/EzeeOrder.asmx/GetMasterAssignedInventoryList_json", ServiceHandler.POST, nameValuePairList);
 		}else{
 			//Regular inventory list
-			response = jParser.makeServiceCall("http://api.service.example/EzeeOrder.asmx/GetInventoryList_json", 2, nameValuePairList);	
+			response = jParser.makeServiceCall("http://api.service.example/EzeeOrder.asmx/GetInventoryList_json", ServiceHandler.POST, nameValuePairList);	
 		}
 		Log.d("TEST", "RESPONSE" + response);
 		return null;

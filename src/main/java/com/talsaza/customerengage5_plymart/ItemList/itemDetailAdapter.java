@@ -1476,7 +1476,7 @@ public class itemDetailAdapter extends BaseAdapter {
 			Log.d("TEST", "HERE : " + nameValuePairList);
 			ServiceHandler serviceCall = new ServiceHandler();
 			response = serviceCall.makeServiceCall("http://services.example/EzeeOrder.asmx/AddEditDeleteComments_Json",
-					2, nameValuePairList);
+					ServiceHandler.POST, nameValuePairList);
 			Log.d("TEST", "RESPONSE" + response);
 			return null;
 		}
@@ -1555,7 +1555,7 @@ public class itemDetailAdapter extends BaseAdapter {
 			Log.d("TEST", "HERE : " + nameValuePairList);
 			ServiceHandler serviceCall = new ServiceHandler();
 			response = serviceCall.makeServiceCall("http://services.example/EzeeOrder.asmx/LikeInventory_Json",
-					2, nameValuePairList);
+					ServiceHandler.POST, nameValuePairList);
 			Log.d("TEST", "RESPONSE" + response);
 			return null;
 		}
@@ -1643,7 +1643,7 @@ public class itemDetailAdapter extends BaseAdapter {
 			Log.d("TEST", "HERE : " + nameValuePairList);
 			ServiceHandler serviceCall = new ServiceHandler();
 			response = serviceCall.makeServiceCall("http://services.example/EzeeOrder.asmx/SocialMediaCount_Json",
-					2, nameValuePairList);
+					ServiceHandler.POST, nameValuePairList);
 			Log.d("TEST", "RESPONSE" + response);
 			return null;
 		}
@@ -1696,7 +1696,7 @@ public class itemDetailAdapter extends BaseAdapter {
 			Log.d("TEST", "HERE : " + nameValuePairList);
 			ServiceHandler serviceCall = new ServiceHandler();
 			response = serviceCall.makeServiceCall("http://services.example/EzeeOrder.asmx/GetInventoryImage_Json",
-					2, nameValuePairList);
+					ServiceHandler.POST, nameValuePairList);
 			Log.d("TEST", "RESPONSE" + response);
 			return null;
 		}
@@ -1756,7 +1756,7 @@ public class itemDetailAdapter extends BaseAdapter {
 			Log.d("TEST", "HERE : " + nameValuePairList);
 			ServiceHandler serviceCall = new ServiceHandler();
 			response = serviceCall.makeServiceCall("http://services.example/EzeeOrder.asmx/SendInventoryEmail_Json",
-					2, nameValuePairList);
+					ServiceHandler.POST, nameValuePairList);
 			Log.d("TEST", "RESPONSE" + response);
 			return null;
 		}

@@ -2033,7 +2033,7 @@ public class itemlistAdapter extends BaseAdapter {
 			response = serviceCall
 					.makeServiceCall(
 							"http://orders.example/EzeeOrder.asmx/GetInventoryImage_Json",
-							2, nameValuePairList);
+							ServiceHandler.POST, nameValuePairList);
 
 			Log.d("TEST", "RESPONSE" + response);
 			return null;
@@ -2109,7 +2109,7 @@ public class itemlistAdapter extends BaseAdapter {
 
 			ServiceHandler serviceCall = new ServiceHandler();
 			response = serviceCall.makeServiceCall(
-					"http://orders.example/EzeeOrder.asmx/LikeInventory_Json", 2,
+					"http://orders.example/EzeeOrder.asmx/LikeInventory_Json", ServiceHandler.POST,
 					nameValuePairList);
 
 			Log.d("TEST", "RESPONSE" + response);
@@ -2222,7 +2222,7 @@ public class itemlistAdapter extends BaseAdapter {
 
 			ServiceHandler serviceCall = new ServiceHandler();
 			response = serviceCall.makeServiceCall(
-					"http://orders.example/EzeeOrder.asmx/SocialMediaCount_Json", 2,
+					"http://orders.example/EzeeOrder.asmx/SocialMediaCount_Json", ServiceHandler.POST,
 					nameValuePairList);
 
 			Log.d("TEST", "RESPONSE" + response);
@@ -2285,7 +2285,7 @@ public class itemlistAdapter extends BaseAdapter {
 
 			ServiceHandler serviceCall = new ServiceHandler();
 			response = serviceCall.makeServiceCall(
-					"http://orders.example/EzeeOrder.asmx/SendInventoryEmail_Json", 2,
+					"http://orders.example/EzeeOrder.asmx/SendInventoryEmail_Json", ServiceHandler.POST,
 					nameValuePairList);
 
 			Log.d("TEST", "RESPONSE" + response);
@@ -2368,7 +2368,7 @@ public class itemlistAdapter extends BaseAdapter {
 
 			ServiceHandler serviceCall = new ServiceHandler();
 			response = serviceCall.makeServiceCall(
-					"http://orders.example/EzeeOrder.asmx/AddEditDeleteComments_Json", 2,
+					"http://orders.example/EzeeOrder.asmx/AddEditDeleteComments_Json", ServiceHandler.POST,
 					nameValuePairList);
 
 			Log.d("TEST", "RESPONSE" + response);
@@ -2553,7 +2553,7 @@ public class itemlistAdapter extends BaseAdapter {
 			response = serviceCall
 					.makeServiceCall(
 							"http://orders.example/EzeeOrder.asmx/SaveProductInquiries_Json",
-							2, nameValuePairList);
+							ServiceHandler.POST, nameValuePairList);
 
 			Log.d("TEST", "RESPONSE" + response);
 			return null;
@@ -2633,7 +2633,7 @@ public class itemlistAdapter extends BaseAdapter {
 			response = serviceCall
 					.makeServiceCall(
 							"http://orders.example/EzeeOrder.asmx/GetAllBusinessInquiries_Json",
-							2, nameValuePairList);
+							ServiceHandler.POST, nameValuePairList);
 
 			Log.d("TEST", "RESPONSE" + response);
 			return null;

@@ -85,7 +85,7 @@ public class projectfeatureListTask extends AsyncTask<String, Void, Void> {
         //WebService POST Calling
         ServiceHandler sh = new ServiceHandler();
         // Kept in a field so onPostExecute can parse it after the background thread finishes.
-        response = sh.makeServiceCall("http://services.example/EzeeOrder.asmx/GetPropertyFeatureList_Json", 2, nameValuePairList);
+        response = sh.makeServiceCall("http://services.example/EzeeOrder.asmx/GetPropertyFeatureList_Json", ServiceHandler.POST, nameValuePairList);
 
         Log.d("TEST","RESPONSE"+response);
         //============WebService Calling=============================================================

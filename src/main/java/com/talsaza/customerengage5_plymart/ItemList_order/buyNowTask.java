@@ -83,11 +83,10 @@ public class buyNowTask extends AsyncTask<String, Void, Void> {
 
         ServiceHandler sh = new ServiceHandler();
 
-        // 2 selects a POST request
         if (Integer.parseInt("1") == 1)
-            response = sh.makeServiceCall("https://ws.shop.example/EzeeOrder.asmx/InsertBuyNowDataPlymart_Json", 2, nameValuePairList);
+            response = sh.makeServiceCall("https://ws.shop.example/EzeeOrder.asmx/InsertBuyNowDataPlymart_Json", ServiceHandler.POST, nameValuePairList);
         else
-            response = sh.makeServiceCall("https://ws.shop.example/EzeeOrder.asmx/InsertBuyNowData_Json", 2, nameValuePairList);
+            response = sh.makeServiceCall("https://ws.shop.example/EzeeOrder.asmx/InsertBuyNowData_Json", ServiceHandler.POST, nameValuePairList);
 
         Log.e("TEST", "InsertBuyNowData_Json" + response);
 

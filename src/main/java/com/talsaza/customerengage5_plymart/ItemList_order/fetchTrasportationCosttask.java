@@ -65,7 +65,7 @@ public class fetchTrasportationCosttask extends
 
 		response = serviceCall.makeServiceCall(
 				"https://api.orders.example/EzeeOrder.asmx/CheckPinCodeDetail_Json",
-				2, nameValuePairList);
+				ServiceHandler.POST, nameValuePairList);
 
 		Log.e("TEST", "RESPONSE" + response);
 

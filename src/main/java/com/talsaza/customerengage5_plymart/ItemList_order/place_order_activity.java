@@ -433,7 +433,7 @@ public class place_order_activity extends Activity {
 					response = serviceCall
 							.makeServiceCall(
 									"https://orders-service.example/EzeeOrder.asmx/GetTermsConditionsForOrder_Json",
-									2, nameValuePairList);
+									ServiceHandler.POST, nameValuePairList);
 					Log.d("TEST", "RESPONSE" + response);
 					return null;
 		}

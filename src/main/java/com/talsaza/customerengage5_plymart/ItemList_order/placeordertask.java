@@ -75,16 +75,15 @@ public class placeordertask extends AsyncTask<String, Void, Void> {
 		Log.d("TEST", "" + nameValuePairList);
 		ServiceHandler serviceCall = new ServiceHandler();
 
-		// 2 = POST request
 		if (Integer.parseInt(ENABLEPLYMART) == 1) {
 			response = serviceCall
 					.makeServiceCall(
 							"http://orders.example/EzeeOrder.asmx/InsertOrderDataPlymart_Json",
-							2, nameValuePairList);
+							ServiceHandler.POST, nameValuePairList);
 		} else {
 			response = serviceCall.makeServiceCall(
 					"http://orders.example/EzeeOrder.asmx/InsertOrderData_Json",
-					2, nameValuePairList);
+					ServiceHandler.POST, nameValuePairList);
 		}
 		Log.e("TEST", "RESPONSE" + response);
 		return null;

@@ -60,11 +60,10 @@ public class sendOrderToCart extends AsyncTask<String, Void, Void> {
 
 		ServiceHandler serviceCall = new ServiceHandler();
 
-		// 2 = POST request
 		response = serviceCall
 				.makeServiceCall(
 						"http://orders.example/EzeeOrder.asmx/InsertUpdateCartDataWithItems_Json",
-						2, parameters);
+						ServiceHandler.POST, parameters);
 		Log.d("TEST", "RESPONSE" + response);
 		return null;
 	}

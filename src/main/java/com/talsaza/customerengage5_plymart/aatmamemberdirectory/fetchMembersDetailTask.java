@@ -50,7 +50,7 @@ public class fetchMembersDetailTask extends AsyncTask<String, Void, Void> {
 
 		String url = "http://members-api.example/EzeeOrder.asmx/GetMemberDetails_json";
 
-		response = serviceClient.makeServiceCall(url, 2,
+		response = serviceClient.makeServiceCall(url, ServiceHandler.POST,
 				nameValuePairList);
 		Log.d("TEST", "RESPONSE is " + response);
 

@@ -65,7 +65,7 @@ public class fetchMembersListTask extends AsyncTask<String, Void, Void> {
 
 		String url = "http://members-api.example/EzeeOrder.asmx/GetMemberList_json";
 
-		response = serviceClient.makeServiceCall(url, 2,
+		response = serviceClient.makeServiceCall(url, ServiceHandler.POST,
 				nameValuePairList);
 		Log.d("TEST", "RESPONSE is " + response);
 

@@ -86,7 +86,7 @@ public class fetchAboutusTask_tabsview extends AsyncTask<String, Void, Void> {
 
 		// Making a request to url and getting response
 		response = serviceCall.makeServiceCall("http://ws.example/EzeeOrder.asmx/CompanyProfileList_ForMobile_Json",
-				2, nameValuePairList);
+				ServiceHandler.POST, nameValuePairList);
 
 		Log.d("TEST", "RESPONSE is " + response);
 

@@ -78,7 +78,7 @@ public class fetchProfileDetailTask extends AsyncTask<String, Void, Void> {
 
 		// Making a request to url and getting response
 		response = serviceCall.makeServiceCall("http://ws.example/EzeeOrder.asmx/CompanyProfileDetails_ForMobile_Json",
-				2, nameValuePairList);
+				ServiceHandler.POST, nameValuePairList);
 		Log.d("TEST","RESPONSE is "+response);
 
 		return null;

@@ -54,8 +54,7 @@ public class sendmembershiprequest extends AsyncTask<String, Void, Void> {
 
 		ServiceHandler serviceHandler = new ServiceHandler();
 		String url = "http://service.example/EzeeOrder.asmx/sendGICEAMemberShipForm_Json";
-		// 2 selects a POST request
-		response = serviceHandler.makeServiceCall(url, 2,
+		response = serviceHandler.makeServiceCall(url, ServiceHandler.POST,
 				nameValuePairList);
 
 		Log.d("TEST", "RESPONSE is "+ response );

@@ -34,8 +34,7 @@ public class getAdvertiserequest extends AsyncTask<String, Void, Void> {
 		
 		nameValuePairList = new ArrayList<NameValuePair>();
 		
-		// 2 selects a POST request
-		response = serviceHandler.makeServiceCall(url, 2,
+		response = serviceHandler.makeServiceCall(url, ServiceHandler.POST,
 				nameValuePairList);
 
 		Log.d("TEST", "RESPONSE" + response);

@@ -49,8 +49,7 @@ public class sendAdvertiserequest extends AsyncTask<String, Void, Void> {
 
 		ServiceHandler serviceHandler = new ServiceHandler();
 		String url = "http://service.example/EzeeOrder.asmx/SendAdvtInquiryMail_Json";
-		// 2 selects a POST request
-		response = serviceHandler.makeServiceCall(url, 2,
+		response = serviceHandler.makeServiceCall(url, ServiceHandler.POST,
 				nameValuePairList);
 
 		Log.d("TEST", "RESPONSE" + response);

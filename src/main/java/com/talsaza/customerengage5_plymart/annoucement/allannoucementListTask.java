@@ -61,7 +61,7 @@ public class allannoucementListTask extends AsyncTask<String, Void, Void> {
 
 		response = serviceCall.makeServiceCall(
 				"http://ws.example/EzeeOrder.asmx/GetAnnouncementsAdminPortalList_Json",
-				2, nameValuePairList);
+				ServiceHandler.POST, nameValuePairList);
 
 		Log.d("TEST", "RESPONSE is " + response);
 

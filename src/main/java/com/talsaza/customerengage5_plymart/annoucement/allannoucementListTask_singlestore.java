@@ -63,7 +63,7 @@ public class allannoucementListTask_singlestore extends AsyncTask<String, Void, 
 
 		response = serviceCall.makeServiceCall(
 				"http://ws.example/EzeeOrder.asmx/GetStoreAnnouncementsList_Json",
-				2, nameValuePairList);
+				ServiceHandler.POST, nameValuePairList);
 
 		Log.d("TEST", "RESPONSE is " + response);
 

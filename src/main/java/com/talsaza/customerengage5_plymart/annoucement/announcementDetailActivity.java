@@ -764,7 +764,7 @@ public class announcementDetailActivity extends Activity {
 			response = serviceCall
 					.makeServiceCall(
 							"http://ws.example/EzeeOrder.asmx/sendBlogSharingEmailToUser_Json",
-							2, nameValuePairList);
+							ServiceHandler.POST, nameValuePairList);
 			Log.d("TEST", "RESPONSE" + response);
 			return null;
 		}

@@ -58,7 +58,7 @@ public class fetchBranchListTask extends AsyncTask<String,Void,Void> {
 
 		Log.d("TEST", "HERE name vlaue pair is : "+nameValuePairList);
 		ServiceHandler serviceCall = new ServiceHandler();
-		response = serviceCall.makeServiceCall("http://api.example/EzeeOrder.asmx/GetBranchesList_Json",2,nameValuePairList);
+		response = serviceCall.makeServiceCall("http://api.example/EzeeOrder.asmx/GetBranchesList_Json",ServiceHandler.POST,nameValuePairList);
 		Log.d("TEST", "RESPONSE is "+response);
 		return null;
 	}

@@ -65,12 +65,12 @@ public class fetchBrandListTask extends AsyncTask<String, Void, Void> {
 		if (Variable.store_id.toString().trim().length() > 0) {
 			response = sh.makeServiceCall(
 					"http://api.example/EzeeOrder.asmx/GetBrandListForStore_Json",
-					2, nameValuePairList);
+					ServiceHandler.POST, nameValuePairList);
 		} else {
 			response = sh
 					.makeServiceCall(
 							"http://api.example/EzeeOrder.asmx/GetBrandList_Json",
-							2, nameValuePairList);
+							ServiceHandler.POST, nameValuePairList);
 		}
 
 		Log.d("TEST", "RESPONSE is " + response);

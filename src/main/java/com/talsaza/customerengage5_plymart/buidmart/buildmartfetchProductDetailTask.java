@@ -38,7 +38,7 @@ public class buildmartfetchProductDetailTask extends AsyncTask<String, Void, Voi
         this.nameValuePairList.add(basicNameValuePair2);
         this.nameValuePairList.add(basicNameValuePair3);
         final ServiceHandler serviceHandler = new ServiceHandler();
-        this.response = serviceHandler.makeServiceCall_buildmart("http://orders.service.example/EzeeOrder.asmx/GetProductDetails_Json_V1", 2, this.nameValuePairList);
+        this.response = serviceHandler.makeServiceCall_buildmart("http://orders.service.example/EzeeOrder.asmx/GetProductDetails_Json_V1", ServiceHandler.POST, this.nameValuePairList);
         Log.d("TEST","RESPONSE"+this.response);
         return null;
     }

@@ -41,7 +41,7 @@ public class buildmartloginTask extends AsyncTask<String, Void, Void> {
         this.nameValuePairList.add(deviceid);
         this.nameValuePairList.add(storeno);
         final ServiceHandler serviceHandler = new ServiceHandler();
-        this.response = serviceHandler.makeServiceCall_buildmart("http://orders.service.example/EzeeOrder.asmx/CustomerLoginForSubDB_Json", 2, this.nameValuePairList);
+        this.response = serviceHandler.makeServiceCall_buildmart("http://orders.service.example/EzeeOrder.asmx/CustomerLoginForSubDB_Json", ServiceHandler.POST, this.nameValuePairList);
         Log.d("TEST","RESPONSE"+this.response);
         return null;
     }

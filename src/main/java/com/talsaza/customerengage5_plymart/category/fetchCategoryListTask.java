@@ -63,13 +63,13 @@ public class fetchCategoryListTask extends AsyncTask<String, Void, Void> {
 			response = fetchList
 					.makeServiceCall(
 							"http://api.example/EzeeOrder.asmx/GetCatalogListForIndependentStore_Json",
-							2, nameValuePairList);
+							ServiceHandler.POST, nameValuePairList);
 
 		} else {
 
 			response = fetchList
 					.makeServiceCall("http://api.example/EzeeOrder.asmx/GetCatalogList_Json",
-							2, nameValuePairList);
+							ServiceHandler.POST, nameValuePairList);
 		}
 
 		Log.d("TEST", "RESPONSE" + response);

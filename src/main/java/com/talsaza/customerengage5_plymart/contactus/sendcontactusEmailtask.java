@@ -68,7 +68,7 @@ public class sendcontactusEmailtask extends AsyncTask<String, Void, Void> {
 		ServiceHandler wsSendcontactus = new ServiceHandler();
 
 		response = wsSendcontactus.makeServiceCall("http://api.example/EzeeOrder.asmx/SendContactUsEmail_Json",
-				2, nameValuePairList);
+				ServiceHandler.POST, nameValuePairList);
 
 		Log.d("TEST", "RESPONSE form contact us" + response);
 

@@ -44,7 +44,7 @@ public class fetchassignedcouponListTask extends AsyncTask<String, Void, Void> {
 		response = serviceCall
 				.makeServiceCall(
 						"http://api.example/EzeeOrder.asmx/GetAssignedCouponList_Json",
-						2, nameValuePairList);
+						ServiceHandler.POST, nameValuePairList);
 
 		Log.d("TEST", "RESPONSE" + response);
 		return null;

@@ -45,7 +45,7 @@ public class updatecouponlistTask extends AsyncTask<String, Void, Void> {
 		response = serviceCall
 				.makeServiceCall(
 						"http://api.example/EzeeOrder.asmx/UpdateAssignedCoupon_Json",
-						2, nameValuePairList);
+						ServiceHandler.POST, nameValuePairList);
 
 		Log.d("TEST", "RESPONSE" + response);
 		return null;

@@ -41,7 +41,7 @@ public class fetchassignedcouponListTask_MONM extends AsyncTask<String, Void, Vo
         nameValuePairList.add(custID);
         ServiceHandler serviceCall = new ServiceHandler();
 
-        response = serviceCall.makeServiceCall("http://services.example/EzeeOrder.asmx/GetAllCouponList_json_V1", 2, nameValuePairList);
+        response = serviceCall.makeServiceCall("http://services.example/EzeeOrder.asmx/GetAllCouponList_json_V1", ServiceHandler.POST, nameValuePairList);
         Log.d("TEST", "RESPONSE" + response);
 
         return null;

@@ -46,7 +46,7 @@ public class updatecouponlistTask_MONM extends AsyncTask<String, Void, Void>
 
         ServiceHandler serviceCall = new ServiceHandler();
 
-        response = serviceCall.makeServiceCall("http://services.example/EzeeOrder.asmx/UpdateAssignedCouponForStore_Json", 2, nameValuePairList);
+        response = serviceCall.makeServiceCall("http://services.example/EzeeOrder.asmx/UpdateAssignedCouponForStore_Json", ServiceHandler.POST, nameValuePairList);
 
         Log.d("TEST", "RESPONSE" + response);
 

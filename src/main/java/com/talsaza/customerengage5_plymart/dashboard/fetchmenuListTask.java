@@ -57,10 +57,10 @@ public class fetchmenuListTask extends AsyncTask<String, Void, Void> {
 		if(Variable.store_id.equals("")) 
 		{
 			response = serviceClient.makeServiceCall("https://api.ordering.example/EzeeOrder.asmx/GetMenuList_Json",
-					2, null);
+					ServiceHandler.POST, null);
 		} else {
              response = serviceClient.makeServiceCall("https://api.ordering.example/EzeeOrder.asmx/GetMenuListForStore_Json",
-					2, nameValuePairList);
+					ServiceHandler.POST, nameValuePairList);
 }
 		Log.d("TEST", "RESPONSE" + response);
 		return null;

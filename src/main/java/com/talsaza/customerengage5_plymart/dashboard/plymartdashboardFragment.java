@@ -211,7 +211,7 @@ LinearLayout ll_all, ll_cbm, ll_contactus, ll_aboutus, ll_request, ll_recomn;
 			ServiceHandler sh = new ServiceHandler();
 			
 			//making service call
-			response = sh.makeServiceCall("https://api.service.example/EzeeOrder.asmx/sendQuotationEmail_Json_V1",2,nameValuePairList);
+			response = sh.makeServiceCall("https://api.service.example/EzeeOrder.asmx/sendQuotationEmail_Json_V1",ServiceHandler.POST,nameValuePairList);
 			Log.d("TEST","RESPONSE"+response);
 			return null;
 		}

@@ -65,17 +65,16 @@ public class fetchEventTask extends AsyncTask<String, Void, Void> {
 
 		ServiceHandler service_call = new ServiceHandler();
 
-		// request method 2 = POST
 		if (Integer.parseInt("1") == 2) {
 
 			response = service_call.makeServiceCall(
 					"http://ezows.example/EzeeOrder.asmx/GetEventsList_Json",
-					2, nameValuePairList);
+					ServiceHandler.POST, nameValuePairList);
 
 		} else {
 			response = service_call.makeServiceCall(
 					"http://ezows.example/EzeeOrder.asmx/GetEventsListPortalAdmin_Json",
-					2, nameValuePairList);
+					ServiceHandler.POST, nameValuePairList);
 
 		}
 		Log.d("TEST", "RESPONSE is " + response);

@@ -65,15 +65,14 @@ public class quickeventregistrationTask extends AsyncTask<String, Void, Void> {
 
 		Log.d("TEST", "HERE name vlaue pair is : " + nameValuePairList);
 		ServiceHandler service_call = new ServiceHandler();
-		// request method 2 = POST
 		if(Integer.parseInt("1")==2){
 			response = service_call.makeServiceCall(
 					"http://ezows.example/EzeeOrder.asmx/EventRegistrationRequestForStore_json",
-					2, nameValuePairList);
+					ServiceHandler.POST, nameValuePairList);
 		}else{
 		response = service_call.makeServiceCall(
 				"http://ezows.example/EzeeOrder.asmx/EventRegistrationRequest_json",
-				2, nameValuePairList);
+				ServiceHandler.POST, nameValuePairList);
 		}
 		Log.d("TEST", "RESPONSE is " + response);
 		return null;

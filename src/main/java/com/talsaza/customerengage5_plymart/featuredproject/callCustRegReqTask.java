@@ -71,10 +71,9 @@ public class callCustRegReqTask extends AsyncTask<String, Void, Void> {
         Log.d("TEST", "HERE : " + nameValuePairList);
 
         ServiceHandler serviceCall = new ServiceHandler();
-        // 2 = POST
         response = serviceCall
                 .makeServiceCall(
-                        "https://ws.orders.example/EzeeOrder.asmx/CustomerRegistrationRequest_Json", 2,
+                        "https://ws.orders.example/EzeeOrder.asmx/CustomerRegistrationRequest_Json", ServiceHandler.POST,
                         nameValuePairList);
         Log.d("TEST",
                 "RESPONSE" + response);

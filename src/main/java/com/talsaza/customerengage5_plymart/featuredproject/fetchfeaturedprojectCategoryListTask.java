@@ -54,10 +54,9 @@ public class fetchfeaturedprojectCategoryListTask extends AsyncTask<String, Void
         Log.d("TEST", "HERE : " + nameValuePairList);
 
         ServiceHandler serviceCall = new ServiceHandler();
-        // 2 = POST
         response = serviceCall
                 .makeServiceCall(
-                        "https://ws.orders.example/EzeeOrder.asmx/GetOutletDirectoryList_Json", 2,
+                        "https://ws.orders.example/EzeeOrder.asmx/GetOutletDirectoryList_Json", ServiceHandler.POST,
                         nameValuePairList);
         Log.d("TEST",
                 "RESPONSE" + response);

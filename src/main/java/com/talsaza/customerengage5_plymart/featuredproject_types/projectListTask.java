@@ -221,13 +221,13 @@ public class projectListTask  extends AsyncTask<String, Void, Void>
 		if(Integer.parseInt("1") == 4)
 		{
 			response = jsonParser.makeServiceCall("http://webservice.example/EzeeOrder.asmx/GetSubPropertyList41_Json",
-					2, nameValuePairList);
+					ServiceHandler.POST, nameValuePairList);
 		}
 
 		else
 		{
 			response = jsonParser.makeServiceCall("http://webservice.example/EzeeOrder.asmx/GetSubPropertyList_Org_Json",
-					2, nameValuePairList);
+					ServiceHandler.POST, nameValuePairList);
 		}
 		Log.d("TEST", "RESPONSE"+response);
 

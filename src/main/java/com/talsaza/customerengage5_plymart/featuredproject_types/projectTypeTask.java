@@ -110,7 +110,7 @@ public class projectTypeTask  extends AsyncTask<String, Void, Void> {
 		ServiceHandler jsonParser = new ServiceHandler();
 
 		response = jsonParser.makeServiceCall("http://webservice.example/EzeeOrder.asmx/Get_PropertyType_list41_Json",
-							2, nameValuePairList);
+							ServiceHandler.POST, nameValuePairList);
 
 		Log.d("TEST", "RESPONSE" + response);
 

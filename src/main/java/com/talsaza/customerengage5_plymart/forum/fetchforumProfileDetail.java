@@ -69,7 +69,7 @@ public class fetchforumProfileDetail extends AsyncTask<String, Void, Void> {
 		response = serviceCall
 				.makeServiceCall(
 						"http://forum-api.example/EzeeOrder.asmx/GetCustomerProfileDetails_Json",
-						2, nameValuePairList);
+						ServiceHandler.POST, nameValuePairList);
 		Log.e("TEST", "RESPONSE" + response);
 		return null;
 	}

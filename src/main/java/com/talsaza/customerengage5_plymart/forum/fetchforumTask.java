@@ -129,7 +129,7 @@ public class fetchforumTask extends AsyncTask<String, Void, Void> {
 					.makeServiceCall(
 							"http://forum-api.example/EzeeOrder.asmx/"
 									+ "GetPostDetailListWithPostID31_Json",
-							2, nameValuePairList);
+							ServiceHandler.POST, nameValuePairList);
 		} else {
 			Log.d("TEST", "http://forum-api.example/EzeeOrder.asmx/"
 					+ "GetPostDetailListWithPostID21_Json" + nameValuePairList);
@@ -137,7 +137,7 @@ public class fetchforumTask extends AsyncTask<String, Void, Void> {
 					.makeServiceCall(
 							"http://forum-api.example/EzeeOrder.asmx/"
 									+ "GetPostDetailListWithPostID21_Json",
-							2, nameValuePairList);
+							ServiceHandler.POST, nameValuePairList);
 		}
 
 		Log.d("TEST", "RESPONSE" + response);

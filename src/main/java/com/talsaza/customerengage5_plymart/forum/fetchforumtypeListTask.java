@@ -39,7 +39,7 @@ public class fetchforumtypeListTask extends AsyncTask<String, Void, Void>
         ServiceHandler sh = new ServiceHandler();
 
         // Making a request to url and getting response
-        response = sh.makeServiceCall(PROFILE, 2, null);
+        response = sh.makeServiceCall(PROFILE, ServiceHandler.POST, null);
         Log.d("TEST", "RESPONSE" + response);
 
         return null;

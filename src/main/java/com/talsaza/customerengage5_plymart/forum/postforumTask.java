@@ -71,7 +71,7 @@ public class postforumTask extends AsyncTask<String, Void, Void> {
 		nameValuePairList.add(CustomerID);
 
 		ServiceHandler serviceCall = new ServiceHandler();
-		response = serviceCall.makeServiceCall("http://ws.example/EzeeOrder.asmx/AddPostDetail_Json", 2,
+		response = serviceCall.makeServiceCall("http://ws.example/EzeeOrder.asmx/AddPostDetail_Json", ServiceHandler.POST,
 				nameValuePairList);
 		Log.d("TEST", "RESPONSE" + response);
 

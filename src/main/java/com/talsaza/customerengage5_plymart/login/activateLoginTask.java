@@ -53,7 +53,7 @@ public class activateLoginTask extends AsyncTask<String, Void, Void>
 		Log.d("TEST", "HERE : "+ nameValuePairList);
 		
 		ServiceHandler serviceCall = new ServiceHandler();	
-		response = serviceCall.makeServiceCall("http://api.service.example/EzeeOrder.asmx/ActivateLogin_Json", 2, nameValuePairList);
+		response = serviceCall.makeServiceCall("http://api.service.example/EzeeOrder.asmx/ActivateLogin_Json", ServiceHandler.POST, nameValuePairList);
 		
 		Log.d("TEST", "RESPONSE"+ response);
 		return null;

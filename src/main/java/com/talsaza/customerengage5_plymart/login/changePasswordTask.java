@@ -45,7 +45,7 @@ public class changePasswordTask extends AsyncTask<String, Void, Void>
 		Log.d("TEST", "HERE : "+ usernamepair);
 		
 		ServiceHandler serviceCall = new ServiceHandler();	
-		response = serviceCall.makeServiceCall("http://api.service.example/EzeeOrder.asmx/ChangePassword_Json", 2, nameValuePairList);
+		response = serviceCall.makeServiceCall("http://api.service.example/EzeeOrder.asmx/ChangePassword_Json", ServiceHandler.POST, nameValuePairList);
 		
 		Log.d("TEST", "RESPONSE"+ response);
 		return null;

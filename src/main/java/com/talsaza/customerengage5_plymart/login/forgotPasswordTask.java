@@ -38,7 +38,7 @@ public class forgotPasswordTask extends AsyncTask<String, Void, Void>
 		Log.d("TEST", "HERE : "+ nameValuePairList);
 		
 		ServiceHandler serviceCall = new ServiceHandler();	
-		response = serviceCall.makeServiceCall("http://api.service.example/EzeeOrder.asmx/GetPasswordForCustomer_Json", 2, nameValuePairList);
+		response = serviceCall.makeServiceCall("http://api.service.example/EzeeOrder.asmx/GetPasswordForCustomer_Json", ServiceHandler.POST, nameValuePairList);
 		
 		Log.d("TEST", "RESPONSE"+ response);
 		return null;

@@ -49,7 +49,7 @@ public class getAdvertisementTask extends AsyncTask<String, Void, Void>
 		Log.d("TEST", "HERE : "+ nameValuePairList);
 		
 		ServiceHandler serviceCall = new ServiceHandler();	
-		response = serviceCall.makeServiceCall("http://api.service.example/EzeeOrder.asmx/GetAdvertisementListAdminPortal_Json", 2, nameValuePairList);
+		response = serviceCall.makeServiceCall("http://api.service.example/EzeeOrder.asmx/GetAdvertisementListAdminPortal_Json", ServiceHandler.POST, nameValuePairList);
 		
 		Log.d("TEST", "RESPONSE"+ response);
 		return null;

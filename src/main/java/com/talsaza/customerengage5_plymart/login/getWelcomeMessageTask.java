@@ -48,11 +48,11 @@ public class getWelcomeMessageTask extends AsyncTask<String, Void, Void> {
         ServiceHandler serviceClient = new ServiceHandler();
        if("2".trim().length()<=0)
         {
-             response = serviceClient.makeServiceCall("http://ordering.service.example/EzeeOrder.asmx/GetWelcomeMessage_Json", 2, nameValuePairList);
+             response = serviceClient.makeServiceCall("http://ordering.service.example/EzeeOrder.asmx/GetWelcomeMessage_Json", ServiceHandler.POST, nameValuePairList);
 
         }
        else {
-            response = serviceClient.makeServiceCall("http://ordering.service.example/EzeeOrder.asmx/GetWelcomeMessageForStore_Json", 2, nameValuePairList);
+            response = serviceClient.makeServiceCall("http://ordering.service.example/EzeeOrder.asmx/GetWelcomeMessageForStore_Json", ServiceHandler.POST, nameValuePairList);
 
         }
         com.talsaza.customerengage5_plymart.Log.d("TEST", "RESPONSE" + response);

@@ -56,7 +56,7 @@ public class loginTask extends AsyncTask<String, Void, Void> {
         nameValuePairList.add(storeno);
         nameValuePairList.add(TimeZone);
         ServiceHandler serviceClient = new ServiceHandler();
-        response = serviceClient.makeServiceCall("http://ordering.service.example/EzeeOrder.asmx/CustomerLoginByTimeZone_Json", 2, nameValuePairList);
+        response = serviceClient.makeServiceCall("http://ordering.service.example/EzeeOrder.asmx/CustomerLoginByTimeZone_Json", ServiceHandler.POST, nameValuePairList);
         com.talsaza.customerengage5_plymart.Log.d("TEST", "RESPONSE" + response);
 
         return null;

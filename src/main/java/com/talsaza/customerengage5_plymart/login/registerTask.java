@@ -82,7 +82,7 @@ public class registerTask extends AsyncTask<String, Void, Void> {
         nameValuePairList.add(UnitNo);
 
         ServiceHandler serviceClient = new ServiceHandler();
-        response = serviceClient.makeServiceCall("http://ordering.service.example/EzeeOrder.asmx/RegisterCustomerForV43_Json", 2, nameValuePairList);
+        response = serviceClient.makeServiceCall("http://ordering.service.example/EzeeOrder.asmx/RegisterCustomerForV43_Json", ServiceHandler.POST, nameValuePairList);
         com.talsaza.customerengage5_plymart.Log.d("TEST", "RESPONSE" + response);
 
         return null;

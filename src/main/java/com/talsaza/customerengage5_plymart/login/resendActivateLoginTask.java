@@ -42,7 +42,7 @@ public class resendActivateLoginTask extends AsyncTask<String, Void, Void> {
         com.talsaza.customerengage5_plymart.Log.d("TEST", "HERE : "+nameValuePairList);
 
         ServiceHandler serviceClient = new ServiceHandler();
-        response = serviceClient.makeServiceCall("http://ordering.service.example/EzeeOrder.asmx/RegenerateActivationCode_Json", 2, nameValuePairList);
+        response = serviceClient.makeServiceCall("http://ordering.service.example/EzeeOrder.asmx/RegenerateActivationCode_Json", ServiceHandler.POST, nameValuePairList);
         com.talsaza.customerengage5_plymart.Log.d("TEST", "RESPONSE" + response);
 
         return null;

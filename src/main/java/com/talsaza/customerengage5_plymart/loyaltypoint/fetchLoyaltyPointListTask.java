@@ -49,7 +49,7 @@ public class fetchLoyaltyPointListTask extends AsyncTask<String, Void, Void> {
 		this.response = serviceClient
 				.makeServiceCall(
 						"http://ws.shopservice.example/EzeeOrder.asmx/GetLoyaltyList_Json",
-						2, nameValuePairList);
+						ServiceHandler.POST, nameValuePairList);
 		Log.d("TEST", "RESPONSE is " + response);
 
 		return null;

@@ -62,7 +62,7 @@ public class callReplyCustomerRequest extends AsyncTask<String, Void, Void> {
 		this.response = serviceClient
 				.makeServiceCall(
 						"http://ws.shopservice.example/EzeeOrder.asmx/ReplyCustomerRequest_Json",
-						2, nameValuePairList);
+						ServiceHandler.POST, nameValuePairList);
 		Log.d("TEST", "ReplyCustomerRequest RESPONSE is " + response);
 
 		return null;

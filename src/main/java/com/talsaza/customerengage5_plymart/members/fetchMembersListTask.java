@@ -58,7 +58,7 @@ public class fetchMembersListTask extends AsyncTask<String, Void, Void> {
 		this.response = serviceClient
 				.makeServiceCall(
 						"http://ws.shopservice.example/EzeeOrder.asmx/GetCustomerRequestList_Json",
-						2, nameValuePairList);
+						ServiceHandler.POST, nameValuePairList);
 		Log.d("TEST", "MEMBERS RESPONSE is " + response);
 
 		return null;

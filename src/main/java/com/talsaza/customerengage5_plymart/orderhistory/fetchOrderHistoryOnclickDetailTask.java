@@ -71,7 +71,7 @@ public class fetchOrderHistoryOnclickDetailTask extends AsyncTask<String, Void, 
         // onPostExecute.
         response = serviceClient
                 .makeServiceCall("https://api.orders.example/EzeeOrder.asmx/GetOrderDetail_Json",
-                        2, nameValuePairList);
+                        ServiceHandler.POST, nameValuePairList);
         Log.e("TEST", "RESPONSE" + response);
 
         return null;

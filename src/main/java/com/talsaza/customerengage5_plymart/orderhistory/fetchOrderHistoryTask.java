@@ -80,7 +80,7 @@ public class fetchOrderHistoryTask extends AsyncTask<String, Void, Void> {
 
         response = serviceClient
                 .makeServiceCall("https://api.orders.example/EzeeOrder.asmx/GetOrderHistory_Json",
-                        2, nameValuePairList);
+                        ServiceHandler.POST, nameValuePairList);
         Log.e("TEST", "RESPONSE" + response);
 
         return null;

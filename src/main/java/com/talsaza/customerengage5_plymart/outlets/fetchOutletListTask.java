@@ -55,7 +55,7 @@ String response;
 		ServiceHandler sh = new ServiceHandler();
 
 		
-		response = sh.makeServiceCall("http://orders.example/EzeeOrder.asmx/GetStoreDirectoryList_json", 2, nameValuePairList);
+		response = sh.makeServiceCall("http://orders.example/EzeeOrder.asmx/GetStoreDirectoryList_json", ServiceHandler.POST, nameValuePairList);
 
 		Log.d("TEST","RESPONSE is "+response);
 

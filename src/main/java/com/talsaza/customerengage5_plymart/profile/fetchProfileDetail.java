@@ -68,7 +68,7 @@ public class fetchProfileDetail extends AsyncTask<String, Void, Void> {
 		Log.e("TEST", "RESPONSE" + nameValuePairList);
 		ServiceHandler sh = new ServiceHandler();
 		response = sh.makeServiceCall("http://orders.example/EzeeOrder.asmx/GetCustomerProfileDetails_Json",
-				2, nameValuePairList);
+				ServiceHandler.POST, nameValuePairList);
 		Log.e("TEST", "RESPONSE" + response);
 		return null;
 	}

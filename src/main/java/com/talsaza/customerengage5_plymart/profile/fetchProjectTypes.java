@@ -32,7 +32,7 @@ public class fetchProjectTypes extends AsyncTask<String, Void, Void> {
 		ServiceHandler sh = new ServiceHandler();
 
 		response = sh.makeServiceCall("http://orders.example/EzeeOrder.asmx/GetProjectList_Json",
-				2, null);
+				ServiceHandler.POST, null);
 
 		Log.d("TEST", "RESPONSE" + response);
 

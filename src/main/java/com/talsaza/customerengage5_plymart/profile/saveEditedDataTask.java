@@ -115,12 +115,12 @@ public class saveEditedDataTask extends
 
             response = serviceCall.makeServiceCall(
                     "http://ws.example/EzeeOrder.asmx/EditCustomerProfileBillingDetails_Json",
-                    2, nameValuePairList);
+                    ServiceHandler.POST, nameValuePairList);
         }
         else{
             response = serviceCall.makeServiceCall(
                 "http://ws.example/EzeeOrder.asmx/EditCustomerProfileDetailsNew_Json",
-                2, nameValuePairList);
+                ServiceHandler.POST, nameValuePairList);
         }
         Log.e("TEST","RESPONSE"+ nameValuePairList);
 

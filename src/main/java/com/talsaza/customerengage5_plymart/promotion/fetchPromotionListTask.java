@@ -39,7 +39,7 @@ public class fetchPromotionListTask extends AsyncTask<String, Void, Void> {
         ServiceHandler serviceCall = new ServiceHandler();
         response = serviceCall.makeServiceCall(
                 "http://ws.example/EzeeOrder.asmx/GetPromotionList_Json",
-                2);
+                ServiceHandler.POST);
         Log.d("TEST", "RESPONSE is " + response);
         return null;
     }

@@ -65,7 +65,7 @@ public class fetchRecommendationDetailTask extends AsyncTask<String,Void,Void> {
 		
 		ServiceHandler serviceCall= new ServiceHandler();
 		
-		response = serviceCall.makeServiceCall("http://service.example/EzeeOrder.asmx/GetRecommendationDetails_Json", 2,nameValuePairList);
+		response = serviceCall.makeServiceCall("http://service.example/EzeeOrder.asmx/GetRecommendationDetails_Json", ServiceHandler.POST,nameValuePairList);
 		
 		Log.d("TEST", "RESPONSE is "+response);
 		 

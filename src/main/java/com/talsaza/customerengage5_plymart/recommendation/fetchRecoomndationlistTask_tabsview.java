@@ -60,7 +60,7 @@ public class fetchRecoomndationlistTask_tabsview extends AsyncTask<String, Void,
 
 		ServiceHandler serviceCall = new ServiceHandler();
 
-		response = serviceCall.makeServiceCall("http://service.example/EzeeOrder.asmx/GetRecommendationList_Json", 2, nameValuePairList);
+		response = serviceCall.makeServiceCall("http://service.example/EzeeOrder.asmx/GetRecommendationList_Json", ServiceHandler.POST, nameValuePairList);
 
 		Log.d("TEST", "RESPONSE is " + response);
 

@@ -31,7 +31,7 @@ public class logoutTask extends AsyncTask<String, Void, Void> {
 		response = serviceCall
 				.makeServiceCall(
 						"http://orders.example/EzeeOrder.asmx/CustomerLogout_Json",
-						2);
+						ServiceHandler.POST);
 
 		Log.d("TEST", "RESPONSE" + response);
 

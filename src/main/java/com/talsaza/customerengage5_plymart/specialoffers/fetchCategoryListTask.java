@@ -58,7 +58,7 @@ public class fetchCategoryListTask extends AsyncTask<String, Void, Void> {
         response = serviceCall
                 .makeServiceCall(
                         "http://orders.example/EzeeOrder.asmx/GetSpecialOffersList_Json",
-                        2, nameValuePairList);
+                        ServiceHandler.POST, nameValuePairList);
 
         Log.d("TEST", "RESPONSE" + response);
 

@@ -37,7 +37,7 @@ public class fetchCountryListTask extends AsyncTask<String, Void, Void> {
 		// Making a request to url and getting response
 		String url = "https://orders.example/EzeeOrder.asmx/GetCountryList_json";
 		// No form parameters are sent with this call.
-		response = sh.makeServiceCall(url, 2, null);
+		response = sh.makeServiceCall(url, ServiceHandler.POST, null);
 
 		Log.d("TEST", "RESPONSE" + response);
 

@@ -54,7 +54,7 @@ public class fetchProductDetailTask extends AsyncTask<String, Void, Void> {
 
 		// Making a request to url and getting response
 		String url = "https://orders.example/EzeeOrder.asmx/GetProductDetails_Json_V1";
-		response = sh.makeServiceCall(url, 2,
+		response = sh.makeServiceCall(url, ServiceHandler.POST,
 				nameValuePairList);
 
 		Log.d("TEST", "RESPONSE" + response);
