@@ -606,7 +606,7 @@ LinearLayout ll_all, ll_cbm, ll_contactus, ll_aboutus, ll_request, ll_recomn;
 					sendmailTak rs = new sendmailTak(context, dialoglayout);
 					// The first argument becomes StoreNo. The last is the customer id held in
 					// Variable.
-					rs.execute("2",et_subject.getText().toString(),et_message.getText().toString(),base64img,Variable.var_custIdfirst);
+					rs.execute(Constant.store_id,et_subject.getText().toString(),et_message.getText().toString(),base64img,Variable.var_custIdfirst);
 				}
 				else{
 					Utils.showAlert(context, "Please add some subject and message");

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.talsaza.customerengage5_plymart.ItemListProjects.projectfeatureListTask;
 import com.talsaza.customerengage5_plymart.ItemListProjects.projectlistmodel;
+import com.talsaza.customerengage5_plymart.Constant;
 import com.talsaza.customerengage5_plymart.R;
 import com.talsaza.customerengage5_plymart.Utils;
 import com.talsaza.customerengage5_plymart.Variable;
@@ -130,7 +131,7 @@ public class projectsAdapter extends BaseAdapter {
 				 // projectsAdapter_types. The last, propertysection, is set by the dashboard tiles
 				 // (0, 1 or 2).
 				 if(Integer.parseInt("1")==4){
-					 task.execute(String.valueOf("2")
+					 task.execute(Constant.store_id
 							 , "20", String.valueOf(current), "" ,
 							 "item_mst_id",
 							 "asc",

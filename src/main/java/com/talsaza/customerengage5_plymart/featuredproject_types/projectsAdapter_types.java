@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.talsaza.customerengage5_plymart.Constant;
 import com.talsaza.customerengage5_plymart.R;
 import com.talsaza.customerengage5_plymart.Utils;
 import com.talsaza.customerengage5_plymart.Variable;
@@ -141,7 +142,7 @@ public class projectsAdapter_types extends BaseAdapter {
 
 				 }else{
 
-					 task.execute("2", String.valueOf(Variable.str_mainpropertyid),
+					 task.execute(Constant.store_id, String.valueOf(Variable.str_mainpropertyid),
 							 String.valueOf(Variable.status), "False");
 
 				 }

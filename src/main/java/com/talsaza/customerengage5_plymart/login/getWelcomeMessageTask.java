@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 
+import com.talsaza.customerengage5_plymart.Constant;
 import com.talsaza.customerengage5_plymart.R;
 import com.talsaza.customerengage5_plymart.ServiceHandler;
 import com.talsaza.customerengage5_plymart.Utils;
@@ -34,19 +35,19 @@ public class getWelcomeMessageTask extends AsyncTask<String, Void, Void> {
     protected Void doInBackground(String... params) {
 
         BasicNameValuePair bnvpstore=null;
-        if("2".trim().length()>0)
+        if(Constant.store_id.trim().length()>0)
         {
-            bnvpstore = new BasicNameValuePair("StoreNo","2");
+            bnvpstore = new BasicNameValuePair("StoreNo",Constant.store_id);
         }
 
 
 
         nameValuePairList = new ArrayList<>();
-        if("2".trim().length()>0) {
+        if(Constant.store_id.trim().length()>0) {
             nameValuePairList.add(bnvpstore);
         }
         ServiceHandler serviceClient = new ServiceHandler();
-       if("2".trim().length()<=0)
+       if(Constant.store_id.trim().length()<=0)
         {
              response = serviceClient.makeServiceCall("http://ordering.service.example/EzeeOrder.asmx/GetWelcomeMessage_Json", ServiceHandler.POST, nameValuePairList);
 

@@ -47,7 +47,7 @@ public class loginTask extends AsyncTask<String, Void, Void> {
         BasicNameValuePair Password = new BasicNameValuePair("Password", params[1]);
         Variable.var_password=params[1];
         BasicNameValuePair DeviceID = new BasicNameValuePair("DeviceID", Utils.fetchMacId(mContext));
-        BasicNameValuePair storeno = new BasicNameValuePair("storeno", "2");
+        BasicNameValuePair storeno = new BasicNameValuePair("storeno", Constant.store_id);
         BasicNameValuePair TimeZone = new BasicNameValuePair("TimeZone", params[2]);
         nameValuePairList = new ArrayList<>();
         nameValuePairList.add(Username);
