@@ -592,7 +592,7 @@ public class Utils {
 			if (receiverContext != context.getApplicationContext()) {
 				receiverContext = context.getApplicationContext();
 				receiverContext.registerReceiver(mHandleMessageReceiver, new IntentFilter(
-						"com.talsaza.customerengage5.DISPLAY_MESSAGE"));
+						Config.DISPLAY_MESSAGE_ACTION));
 			}
 
 			Variable.regId = GCMRegistrar.getRegistrationId(context);
@@ -620,7 +620,7 @@ public class Utils {
 	private static final BroadcastReceiver mHandleMessageReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			intent.getExtras().getString("message");
+			intent.getExtras().getString(Config.EXTRA_MESSAGE);
 			// Waking up mobile if it is sleeping
 			Utils.acquireWakeLock(context);
 			Utils.releaseWakeLock();
