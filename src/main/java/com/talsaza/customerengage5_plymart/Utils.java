@@ -109,7 +109,7 @@ public class Utils {
 	 * the dialog that navigates back to MainActivity. Any other flag does nothing, and a missing
 	 * key or a non-numeric flag is swallowed with no message.
 	 */
-	public final static void ConnectionTimeout(JSONObject jObj, Context mContext) {
+	public final static void showResultMessage(JSONObject jObj, Context mContext) {
 		try {
 			JSONObject jData = jObj.getJSONObject("Message");
 			int flag = Integer.parseInt(jData.getString("ResultFlag"));

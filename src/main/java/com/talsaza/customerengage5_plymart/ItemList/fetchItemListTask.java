@@ -272,7 +272,7 @@ public class fetchItemListTask extends AsyncTask<String, Void, Void> {
 
 						JSONObject jObj = new JSONObject(response);
 
-						Utils.ConnectionTimeout(jObj, mContext);
+						Utils.showResultMessage(jObj, mContext);
 						if (jObj.has("Inventory-Details")) {
 							Utils.showAlert_itemlist(mContext, "Unable to load the item list. Please try again.");
 						}
@@ -290,7 +290,7 @@ public class fetchItemListTask extends AsyncTask<String, Void, Void> {
 						
 						JSONObject jObj = new JSONObject(response);
 
-						Utils.ConnectionTimeout(jObj, mContext);
+						Utils.showResultMessage(jObj, mContext);
 						if (jObj.has("Inventory-Details")) {
 							Utils.showAlert_itemlist(mContext, "Unable to load the item list. Please try again.");
 						}

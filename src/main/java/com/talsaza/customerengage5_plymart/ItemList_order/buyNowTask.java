@@ -111,7 +111,7 @@ public class buyNowTask extends AsyncTask<String, Void, Void> {
         if (response.length() > 0) {
 
             // If a key is missing, the fields read before it hold the new values and the rest keep
-            // their earlier values. The response then goes to ConnectionTimeout, and the summary
+            // their earlier values. The response then goes to showResultMessage, and the summary
             // screen does not open.
             try {
                 JSONObject jObj_outer = new JSONObject(response);
@@ -127,7 +127,7 @@ public class buyNowTask extends AsyncTask<String, Void, Void> {
             } catch (Exception e) {
                 try {
                     JSONObject jObj = new JSONObject(response);
-                    Utils.ConnectionTimeout(jObj, mContext);
+                    Utils.showResultMessage(jObj, mContext);
                 } catch (Exception e1) {
                 }
                 return;

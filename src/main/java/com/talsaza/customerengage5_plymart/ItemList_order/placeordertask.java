@@ -119,7 +119,7 @@ public class placeordertask extends AsyncTask<String, Void, Void> {
 			} catch (Exception e) {
 				try {
 					JSONObject jObj = new JSONObject(response);
-					Utils.ConnectionTimeout(jObj, mContext);
+					Utils.showResultMessage(jObj, mContext);
 				} catch (Exception e2) {
 				}
 			}

@@ -95,7 +95,7 @@ public class fetchMembersDetailTask extends AsyncTask<String, Void, Void> {
 				try {
 					JSONObject o;
 					o = new JSONObject(response);
-					Utils.ConnectionTimeout(o, mContext);
+					Utils.showResultMessage(o, mContext);
 				} catch (Exception e) {
 					Utils.showAlert(
 							mContext,

@@ -120,7 +120,7 @@ public class fetchMembersListTask extends AsyncTask<String, Void, Void> {
 				try {
 					JSONObject o;
 					o = new JSONObject(response);
-					Utils.ConnectionTimeout(o, mContext);
+					Utils.showResultMessage(o, mContext);
 				} catch (Exception e) {
 					Utils.showAlert(
 							mContext,

@@ -138,10 +138,10 @@ public class fetchAboutusTask_tabsview extends AsyncTask<String, Void, Void> {
 			} catch (Exception ex) {
 
 				// If parsing fails, the body is parsed again as a JSON object and passed to
-				// Utils.ConnectionTimeout. A second failure is ignored.
+				// Utils.showResultMessage. A second failure is ignored.
 				try {
 					JSONObject jObj = new JSONObject(response);
-					Utils.ConnectionTimeout(jObj,mContext);
+					Utils.showResultMessage(jObj,mContext);
 
 				} catch (Exception e) {
 				}

@@ -142,11 +142,11 @@ public class fetchProfileDetailTask extends AsyncTask<String, Void, Void> {
 
 			} catch (Exception ex) {
 
-				// Same fallback as the list task: the body is handed to Utils.ConnectionTimeout,
+				// Same fallback as the list task: the body is handed to Utils.showResultMessage,
 				// and a failure there shows the no-data alert.
 				try {
 					JSONObject jObj = new JSONObject(response);
-					Utils.ConnectionTimeout(jObj,mContext);
+					Utils.showResultMessage(jObj,mContext);
 
 				} catch (Exception e) {
 					Utils.showAlert(mContext, mContext.getResources().getString(R.string.str_no_data_found));

@@ -116,7 +116,7 @@ public class allannoucementListTask extends AsyncTask<String, Void, Void> {
 				// check. A response that is not JSON shows the no-data alert.
 				try {
 					JSONObject jObj = new JSONObject(response);
-					Utils.ConnectionTimeout(jObj, mContext);
+					Utils.showResultMessage(jObj, mContext);
 				} catch (Exception e1) {
 					Utils.showAlert_homelist(mContext, mContext.getResources().getString(R.string.str_no_data_found));
 				}

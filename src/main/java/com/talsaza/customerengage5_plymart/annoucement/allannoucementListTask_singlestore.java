@@ -112,7 +112,7 @@ public class allannoucementListTask_singlestore extends AsyncTask<String, Void, 
 
 				try {
 					JSONObject jObj = new JSONObject(response);
-					Utils.ConnectionTimeout(jObj, mContext);
+					Utils.showResultMessage(jObj, mContext);
 				} catch (Exception e1) {
 				}
 

@@ -77,7 +77,7 @@ public class commentBlogItemTask extends AsyncTask<String, Void, Void> {
 			}
 		} catch (Exception ex) {
 			try {
-				Utils.ConnectionTimeout(new JSONObject(response), mContext);
+				Utils.showResultMessage(new JSONObject(response), mContext);
 			} catch (Exception e) {
 				Utils.showAlert(mContext, "Comment sending fail ! Please try again");
 			}

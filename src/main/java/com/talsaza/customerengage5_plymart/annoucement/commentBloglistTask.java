@@ -84,7 +84,7 @@ public class commentBloglistTask extends AsyncTask<String, Void, Void> {
 				}
 			} catch (Exception ex) {
 				try {
-					Utils.ConnectionTimeout(new JSONObject(response), mContext);
+					Utils.showResultMessage(new JSONObject(response), mContext);
 				} catch (Exception e) {
 					Utils.showAlert(mContext, mContext.getResources().getString(R.string.str_no_data_found));
 				}

@@ -77,7 +77,7 @@ public class fetchBlogListTask extends AsyncTask<String, Void, Void> {
 			} catch (Exception e) {
 				try {
 					JSONObject jObj = new JSONObject(response);
-					Utils.ConnectionTimeout(jObj, mContext);
+					Utils.showResultMessage(jObj, mContext);
 				} catch (Exception e1) {
 					Utils.showAlert_homelist(mContext, mContext.getResources().getString(R.string.str_no_data_found));
 				}

@@ -68,7 +68,7 @@ public class getAnnoucementDetailTask extends AsyncTask<String, Void, Void> {
 			} catch (Exception e) {
 				try {
 					JSONObject jObj = new JSONObject(response);
-					Utils.ConnectionTimeout(jObj, mContext);
+					Utils.showResultMessage(jObj, mContext);
 				} catch (Exception e1) {
 					Utils.showAlert(mContext, mContext.getResources().getString(R.string.str_no_data_found));
 				}

@@ -86,7 +86,7 @@ public class likeBlogItemTask extends AsyncTask<String, Void, Void> {
 			}
 		} catch (Exception ex) {
 			try {
-				Utils.ConnectionTimeout(new JSONObject(response), mContext);
+				Utils.showResultMessage(new JSONObject(response), mContext);
 			} catch (Exception e) {
 				Log.d("TEST", "LIKE FAILED : " + ex);
 				Toast.makeText(mContext, "Unable to update like. Please try again.",

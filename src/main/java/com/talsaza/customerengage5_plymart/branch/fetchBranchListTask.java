@@ -97,7 +97,7 @@ public class fetchBranchListTask extends AsyncTask<String,Void,Void> {
 				try
 				{
 					JSONObject jObj = new JSONObject(response);
-					Utils.ConnectionTimeout(jObj, mContext);
+					Utils.showResultMessage(jObj, mContext);
 				}catch (Exception e1) {
 				}
 			}

@@ -114,12 +114,12 @@ public class fetchBrandListTask extends AsyncTask<String, Void, Void> {
 					Variable.arr_brandlist.add(model);
 				}
 			} catch (Exception e) {
-				// A response that lacks BrandList is handed to Utils.ConnectionTimeout. Rows
+				// A response that lacks BrandList is handed to Utils.showResultMessage. Rows
 				// parsed before a failure stay in the list.
 				try {
 
 					JSONObject jObj = new JSONObject(response);
-					Utils.ConnectionTimeout(jObj, mContext);
+					Utils.showResultMessage(jObj, mContext);
 
 				} catch (Exception e1) {
 				}

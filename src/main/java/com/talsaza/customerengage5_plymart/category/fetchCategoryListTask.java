@@ -152,7 +152,7 @@ public class fetchCategoryListTask extends AsyncTask<String, Void, Void> {
 				try {
 
 					JSONObject jObj = new JSONObject(response);
-					Utils.ConnectionTimeout(jObj, mContext);
+					Utils.showResultMessage(jObj, mContext);
 
 				} catch (Exception e1) {
 

@@ -105,7 +105,7 @@ public class sendcontactusEmailtask extends AsyncTask<String, Void, Void> {
 				try {
 
 					JSONObject jObj = new JSONObject(response);
-					Utils.ConnectionTimeout(jObj, mContext);
+					Utils.showResultMessage(jObj, mContext);
 
 				} catch (Exception e1) {
 

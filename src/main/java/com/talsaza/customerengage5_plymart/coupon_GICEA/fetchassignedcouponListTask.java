@@ -98,7 +98,7 @@ public class fetchassignedcouponListTask extends AsyncTask<String, Void, Void> {
                 try
                 {
     				JSONObject jObj = new JSONObject(response);
-    				Utils.ConnectionTimeout(jObj, mContext);
+    				Utils.showResultMessage(jObj, mContext);
                 }catch(Exception e1)
                 {
                 	Toast.makeText(mContext, "Unable to load coupons. Please try again.", Toast.LENGTH_SHORT).show();

@@ -113,7 +113,7 @@ public class fetchassignedcouponListTask_MONM extends AsyncTask<String, Void, Vo
                 try
                 {
                     JSONObject jObj = new JSONObject(response);
-                    Utils.ConnectionTimeout(jObj, mContext);
+                    Utils.showResultMessage(jObj, mContext);
                 } catch (Exception e1)
                 {
                     Utils.showAlert(mContext, mContext.getResources().getString(R.string.str_no_data_found));

@@ -103,10 +103,10 @@ public class fetchmenuListTask extends AsyncTask<String, Void, Void> {
 			} catch (Exception e) {
 				try {
 
-					// If parsing fails, the response is passed to Utils.ConnectionTimeout as a
+					// If parsing fails, the response is passed to Utils.showResultMessage as a
 					// JSON object. The adapter below is still set with whatever was parsed.
 					JSONObject jObj=new JSONObject(response);
-					Utils.ConnectionTimeout(jObj,mContext);
+					Utils.showResultMessage(jObj,mContext);
 				} catch (Exception e2) {
 					Log.d("TEST", "Menu response could not be read: " + e2);
 					Toast.makeText(mContext, "Unable to load the menu. Please try again.", Toast.LENGTH_SHORT).show();

@@ -262,7 +262,7 @@ public class fetchEventTask extends AsyncTask<String, Void, Void> {
 				}
 				try {
 					JSONObject jObj = new JSONObject(response);
-					Utils.ConnectionTimeout(jObj, mContext);
+					Utils.showResultMessage(jObj, mContext);
 				} catch (Exception ee) {
 					Utils.showAlert(mContext, mContext.getResources()
 							.getString(R.string.str_no_data_found));

@@ -104,7 +104,7 @@ public class quickeventregistrationTask extends AsyncTask<String, Void, Void> {
 			} catch (Exception e) {
 				try {
 					JSONObject jObj = new JSONObject(response);
-					Utils.ConnectionTimeout(jObj, mContext);
+					Utils.showResultMessage(jObj, mContext);
 				} catch (Exception ee) {
 					Log.d("TEST", "Unexpected response: " + ee);
 					Utils.showAlert(mContext, mContext.getResources()

@@ -85,7 +85,7 @@ public class fetchprofileTask_tabsview extends AsyncTask<String, Void, Void> {
 			} catch (Exception ex) {
 				try {
 					JSONObject jObj = new JSONObject(response);
-					Utils.ConnectionTimeout(jObj, mContext);
+					Utils.showResultMessage(jObj, mContext);
 				} catch (Exception e) {
 				}
 			}

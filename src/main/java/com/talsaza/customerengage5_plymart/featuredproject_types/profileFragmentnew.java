@@ -142,7 +142,7 @@ public class profileFragmentnew extends Fragment {
 				} catch (Exception ex) {
 					try {
 						JSONObject jObj = new JSONObject(response);
-						Utils.ConnectionTimeout(jObj, mContext);
+						Utils.showResultMessage(jObj, mContext);
 					} catch (Exception e) {
 					}
 				}

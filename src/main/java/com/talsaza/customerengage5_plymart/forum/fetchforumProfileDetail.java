@@ -214,7 +214,7 @@ public class fetchforumProfileDetail extends AsyncTask<String, Void, Void> {
 				try {
 					JSONObject jObj = new JSONObject(response);
 
-					Utils.ConnectionTimeout(jObj, mContext);
+					Utils.showResultMessage(jObj, mContext);
 				} catch (Exception e2) {
 				}
 			}

@@ -289,7 +289,7 @@ public class fetchforumTask extends AsyncTask<String, Void, Void> {
 					try {
 						jObj = new JSONObject(response);
 
-						Utils.ConnectionTimeout(jObj, mContext);
+						Utils.showResultMessage(jObj, mContext);
 					} catch (Exception e2) {
 					}
 

@@ -161,9 +161,9 @@ public class fetchforumtypeListTask extends AsyncTask<String, Void, Void>
             try
             {
                 // When parsing fails, the response is tried as a JSON object for
-                // Utils.ConnectionTimeout. A response that is not JSON is ignored.
+                // Utils.showResultMessage. A response that is not JSON is ignored.
                 JSONObject jObj = new JSONObject(response);
-                Utils.ConnectionTimeout(jObj, mContext);
+                Utils.showResultMessage(jObj, mContext);
             } catch (Exception e1)
             {
             }

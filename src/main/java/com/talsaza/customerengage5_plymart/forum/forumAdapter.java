@@ -301,7 +301,7 @@ public class forumAdapter extends BaseAdapter {
 				}
 			} catch (Exception ex) {
 				try {
-					Utils.ConnectionTimeout(new JSONObject(response), mContext);
+					Utils.showResultMessage(new JSONObject(response), mContext);
 				} catch (Exception e) {
 					Utils.showAlert(mContext, "Like sending fail ! Please try again");
 				}
@@ -375,7 +375,7 @@ public class forumAdapter extends BaseAdapter {
 				}
 			} catch (Exception ex) {
 				try {
-					Utils.ConnectionTimeout(new JSONObject(response), mContext);
+					Utils.showResultMessage(new JSONObject(response), mContext);
 				} catch (Exception e) {
 					Utils.showAlert(mContext, "Comment sending fail ! Please try again");
 				}
@@ -459,7 +459,7 @@ public class forumAdapter extends BaseAdapter {
 					}
 				} catch (Exception ex) {
 					try {
-						Utils.ConnectionTimeout(new JSONObject(response), mContext);
+						Utils.showResultMessage(new JSONObject(response), mContext);
 					} catch (Exception e) {
 						Utils.showAlert(mContext, mContext.getResources().getString(R.string.str_no_data_found));
 					}

@@ -112,7 +112,7 @@ protected void onPostExecute(Void result)
 			 {
 				 JSONObject jObj = new JSONObject(response);
 				{
-					Utils.ConnectionTimeout(jObj, mContext);
+					Utils.showResultMessage(jObj, mContext);
 				}
 			 }catch(Exception e1){
 				 Utils.showAlert(mContext,mContext.getResources().getString(R.string.str_no_record_found));

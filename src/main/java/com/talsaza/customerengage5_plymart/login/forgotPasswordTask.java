@@ -79,7 +79,7 @@ else
 	 {
 		 JSONObject jObj = new JSONObject(response);
 		{
-			Utils.ConnectionTimeout(jObj, mContext);
+			Utils.showResultMessage(jObj, mContext);
 		}
 	 }catch(Exception  e){
 		 Utils.showAlert(mContext, "Unable to connect to server. Please try again.");

@@ -85,7 +85,7 @@ public class fetchLoyaltyPointListTask extends AsyncTask<String, Void, Void> {
 				Variable.arr_loyaltypoints.clear();
 				try {
 					JSONObject jObj = new JSONObject(response);
-					Utils.ConnectionTimeout(jObj, mContext);
+					Utils.showResultMessage(jObj, mContext);
 				} catch (Exception e1) {
 					Log.d("TEST", "Loyalty response is not JSON: " + e1);
 					Utils.showAlert_homelist(mContext, mContext.getResources()

@@ -125,7 +125,7 @@ public class callReplyCustomerRequest extends AsyncTask<String, Void, Void> {
 				Log.d("TEST", "ReplyCustomerRequest parse error " + e);
 				try {
 					JSONObject jObj = new JSONObject(response);
-					Utils.ConnectionTimeout(jObj, mContext);
+					Utils.showResultMessage(jObj, mContext);
 				} catch (Exception e1) {
 					Log.d("TEST", "ReplyCustomerRequest parse error " + e1);
 					Utils.showAlert_homelist(mContext, mContext.getResources()

@@ -104,7 +104,7 @@ public class fetchMembersListTask extends AsyncTask<String, Void, Void> {
 				Log.e("TEST", "Members parse error " + e);
 				try {
 					JSONObject jObj = new JSONObject(response);
-					Utils.ConnectionTimeout(jObj, mContext);
+					Utils.showResultMessage(jObj, mContext);
 				} catch (Exception e1) {
 					Log.e("TEST", "Members response error " + e1);
 					Utils.showAlert_homelist(mContext, mContext.getResources()

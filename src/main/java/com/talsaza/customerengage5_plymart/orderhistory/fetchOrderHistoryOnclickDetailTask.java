@@ -124,10 +124,10 @@ public class fetchOrderHistoryOnclickDetailTask extends AsyncTask<String, Void, 
             } catch (Exception e) {
                 Log.e("fetchOrderHistory", "Order detail parse failed: " + e);
                 // If the main parse fails, the response is parsed again as a plain object for
-                // ConnectionTimeout; a response that is not JSON shows the no-record alert.
+                // showResultMessage; a response that is not JSON shows the no-record alert.
                 try {
                     JSONObject jObj = new JSONObject(response);
-                    Utils.ConnectionTimeout(jObj, mContext);
+                    Utils.showResultMessage(jObj, mContext);
                 } catch (Exception e1) {
                     Utils.showAlert(mContext, mContext.getResources().getString(R.string.str_no_record_found));
                 }

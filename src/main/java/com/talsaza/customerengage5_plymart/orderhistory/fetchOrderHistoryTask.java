@@ -124,11 +124,11 @@ public class fetchOrderHistoryTask extends AsyncTask<String, Void, Void> {
                     Variable.arr_orderhistorylist.add(orderHistoryModel);
                 }
             } catch (Exception e) {
-                // When the main parse fails, the response is parsed again for ConnectionTimeout; a
+                // When the main parse fails, the response is parsed again for showResultMessage; a
                 // response that is not JSON shows the no-record alert.
                 try {
                     JSONObject jObj = new JSONObject(response);
-                    Utils.ConnectionTimeout(jObj, mContext);
+                    Utils.showResultMessage(jObj, mContext);
                 } catch (Exception e1) {
                     Utils.showAlert(mContext, mContext.getResources().getString(R.string.str_no_record_found));
                 }

@@ -119,7 +119,7 @@ progressBar.dismiss();
 				try{
 				
 				JSONObject jObj = new JSONObject(response);
-				Utils.ConnectionTimeout(jObj, mContext);
+				Utils.showResultMessage(jObj, mContext);
 				}catch(Exception et){
 				Utils.showAlert(mContext, mContext.getResources().getString(R.string.str_no_data_found));
 				}

@@ -207,7 +207,7 @@ public class fetchProfileDetail extends AsyncTask<String, Void, Void> {
 				try{
 					
 					jObj = new JSONObject(response);
-					Utils.ConnectionTimeout(jObj, mContext);
+					Utils.showResultMessage(jObj, mContext);
 					
 					}catch (Exception e1) {
 					}

@@ -77,7 +77,7 @@ public class fetchPromotionListTask extends AsyncTask<String, Void, Void> {
                 try{
                     JSONObject jObj = new JSONObject(response);
 
-                    Utils.ConnectionTimeout(jObj, mContext);
+                    Utils.showResultMessage(jObj, mContext);
                 }
                 catch (Exception af){}
 

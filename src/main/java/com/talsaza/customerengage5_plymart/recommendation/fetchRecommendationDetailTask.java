@@ -106,7 +106,7 @@ public class fetchRecommendationDetailTask extends AsyncTask<String,Void,Void> {
 				} catch (Exception e) {
 					try {
 						JSONObject jObj = new JSONObject(response);
-						Utils.ConnectionTimeout(jObj,mContext);
+						Utils.showResultMessage(jObj,mContext);
 					} catch (Exception e1) {
 						Log.d("TEST", "Invalid response " + e1);
 						Utils.showAlert(mContext, mContext.getResources().getString(R.string.str_no_data_found));

@@ -96,7 +96,7 @@ public class fetchRecoomndationlistTask_tabsview extends AsyncTask<String, Void,
 			} catch (Exception e) {
 				try {
 					JSONObject jObj = new JSONObject(response);
-					Utils.ConnectionTimeout(jObj, mContext);
+					Utils.showResultMessage(jObj, mContext);
 				} catch (Exception e1) {
 					Log.d("TEST", "Unreadable response: " + e1);
 					Utils.showAlert(mContext, mContext.getResources().getString( R.string.str_no_data_found));

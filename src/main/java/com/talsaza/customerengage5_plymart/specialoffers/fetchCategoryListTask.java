@@ -130,12 +130,12 @@ public class fetchCategoryListTask extends AsyncTask<String, Void, Void> {
 
             } catch (Exception e) {
                 // On any failure the response is parsed again and passed to
-                // Utils.ConnectionTimeout. If that also fails, the "no data" alert is shown.
+                // Utils.showResultMessage. If that also fails, the "no data" alert is shown.
                 Log.d("TEST", "PARSE ERROR : " + e);
                 Variable.arr_special_outletList = new ArrayList<specialoutletmodel>();
                 try {
                     JSONObject jObj = new JSONObject(response);
-                    Utils.ConnectionTimeout(jObj, mContext);
+                    Utils.showResultMessage(jObj, mContext);
                 } catch (Exception e1) {
                     Utils.showAlert_homelist(mContext, mContext.getResources().getString(R.string.str_no_data_found));
                 }
