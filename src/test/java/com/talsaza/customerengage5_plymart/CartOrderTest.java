@@ -227,14 +227,7 @@ public class CartOrderTest {
 
     @Test
     public void buyNowFromListAndDetail() throws Exception {
-        MainActivity main = AppRunner.signIn(AppRunner.DEMO_PHONE, AppRunner.DEMO_PASSWORD);
-        View row = itemRow(main, "Commercial Plywood 18mm");
-        ((EditText) row.findViewById(R.id.et_qty)).setText("3");
-        row.findViewById(R.id.btn_buy).performClick();
-        place_order_activity form = (place_order_activity) AppRunner.follow("the buy-now form");
-        ((EditText) form.findViewById(R.id.zip)).setText("411002");
-        form.findViewById(R.id.btn_check_zip).performClick();
-        AppRunner.waitUntil("the pincode check", () -> text(form, R.id.txt_del_avail_msg).startsWith("Shipping"));
+        place_order_activity form = buyNowChecked();
         String msg = text(form, R.id.txt_del_avail_msg);
         assertTrue(msg, msg.contains("Subtotal Amount: Rs. 5940.0") && msg.contains("Transportation cost: Rs. 30.00")
                 && msg.contains("Payable Amount: Rs. 5970.0"));
@@ -267,8 +260,8 @@ public class CartOrderTest {
         assertEquals("111", list("orders").getJSONObject(2).getJSONArray("Lines").getJSONObject(0).getString("SKU"));
     }
 
-    @Test
-    public void buyNowRefusedByTheServerOpensNoSummary() throws Exception {
+    /** Signs in, buys three sheets of the 18mm plywood from the list and checks pincode 411002 on the form. */
+    static place_order_activity buyNowChecked() throws Exception {
         MainActivity main = AppRunner.signIn(AppRunner.DEMO_PHONE, AppRunner.DEMO_PASSWORD);
         View row = itemRow(main, "Commercial Plywood 18mm");
         ((EditText) row.findViewById(R.id.et_qty)).setText("3");
@@ -277,6 +270,12 @@ public class CartOrderTest {
         ((EditText) form.findViewById(R.id.zip)).setText("411002");
         form.findViewById(R.id.btn_check_zip).performClick();
         AppRunner.waitUntil("the pincode check", () -> text(form, R.id.txt_del_avail_msg).startsWith("Shipping"));
+        return form;
+    }
+
+    @Test
+    public void buyNowRefusedByTheServerOpensNoSummary() throws Exception {
+        place_order_activity form = buyNowChecked();
         // the server stops delivering there between the check and the order
         JSONArray pincodes = list("pincodes");
         for (int i = pincodes.length() - 1; i >= 0; i--) {
