@@ -1841,18 +1841,26 @@ public class itemlistAdapter extends BaseAdapter {
 			}
 			uri = Uri.fromFile(file);
 			FileOutputStream fileOutput = new FileOutputStream(file);
-			InputStream inputStream = urlConnection.getInputStream();
-			int totalSize = urlConnection.getContentLength();
+			InputStream inputStream = null;
+			int totalSize = 0;
 			int downloadedSize = 0;
-			byte[] buffer = new byte[1024];
-			int bufferLength = 0;
-			while ((bufferLength = inputStream.read(buffer)) > 0) {
-				fileOutput.write(buffer, 0, bufferLength);
-				downloadedSize += bufferLength;
-				Log.i("Progress:", "downloadedSize:" + downloadedSize
-						+ "totalSize:" + totalSize);
+			try {
+				inputStream = urlConnection.getInputStream();
+				totalSize = urlConnection.getContentLength();
+				byte[] buffer = new byte[1024];
+				int bufferLength = 0;
+				while ((bufferLength = inputStream.read(buffer)) > 0) {
+					fileOutput.write(buffer, 0, bufferLength);
+					downloadedSize += bufferLength;
+					Log.i("Progress:", "downloadedSize:" + downloadedSize
+							+ "totalSize:" + totalSize);
+				}
+			} finally {
+				fileOutput.close();
+				if (inputStream != null)
+					inputStream.close();
+				urlConnection.disconnect();
 			}
-			fileOutput.close();
 			if (downloadedSize == totalSize)
 				filepath = file.getPath();
 
