@@ -129,10 +129,7 @@ public class fetchProductDetailTask extends AsyncTask<String, Void, Void> {
 							mContext);
 					task.execute();
 				} else {
-					try {
-						Utils.showAlert_finish(mContext, result_from);
-					} catch (Exception ee) {
-					}
+					Utils.showAlert_finish(mContext, result_from);
 				}
 
 			} catch (Exception e) {
