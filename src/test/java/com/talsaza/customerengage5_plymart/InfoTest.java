@@ -23,6 +23,7 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -159,6 +160,24 @@ public class InfoTest {
         View row = a.getView(nashik, null, branchFragment.list);
         assertEquals("PlyMart Nashik Road\n8 Station Road, Nashik Road, Nashik 422101\n", AppRunner.texts(row));
         assertTrue(AppRunner.texts(a.getView(kothrud, row, branchFragment.list)).contains("020-25430011"));
+    }
+
+    @Test
+    public void sixtyBranchesComeInOneLoadAndScrollingToTheEndLoadsNothingMore() throws Exception {
+        Field db = EzeeOrderServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        JSONArray branches = EzeeOrderServer.list((JSONObject) db.get(server), "branches");
+        for (int i = 6; i <= 61; i++) {
+            branches.put(new JSONObject().put("BranchID", "" + i).put("StoreNo", "2").put("BranchName", "Depot " + i)
+                    .put("City", "Pune").put("Address", "Lane " + i).put("Phone", ""));
+        }
+        open(25);
+        rows("the branches", branchFragment.list, 60 + 1);
+        Object shown = Variable.arr_branchlist;
+        CatalogTest.scrollToEnd(branchFragment.list);
+        AppRunner.idle();
+        assertTrue("the list was loaded again", shown == Variable.arr_branchlist);
+        assertEquals(1, branchFragment.curretPage);
     }
 
     @Test

@@ -82,7 +82,7 @@ public class branchFragment extends Fragment {
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
 			if (scrollState == SCROLL_STATE_IDLE) {
 				if (view.getLastVisiblePosition() >= view.getCount() - 1){
-					if((curretPage*50)<totalrecord){
+					if((curretPage*1000)<totalrecord){
 						curretPage++;
 
 						Variable.flag_loadmore = 1;
