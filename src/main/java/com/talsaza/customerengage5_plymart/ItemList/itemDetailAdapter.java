@@ -489,7 +489,7 @@ public class itemDetailAdapter extends BaseAdapter {
 							Map.Entry<String, ordermodel> entry = entries.next();
 							String key = entry.getKey();
 							ordermodel value = entry.getValue();
-							blnExists = Variable.arr_cart_order.containsKey(navDrawerItems.get(fetch_position).getitem_mst_id());
+							blnExists = key.equals(navDrawerItems.get(fetch_position).getitem_mst_id());
 							if (blnExists) {
 								et_qty.setText(value.getQty() + "");
 								et_qty.setSelection(et_qty.getText().length());
