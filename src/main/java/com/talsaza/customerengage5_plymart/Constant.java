@@ -4,7 +4,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 public class Constant {
-     public static final String URL =  System.getProperty("ezeeorder.url", "http://api.service.example/EzeeOrder.asmx");
+     public static final String URL =  System.getProperty("ezeeorder.url", "https://api.service.example/EzeeOrder.asmx");
 	     public static final String store_id ="2";
          public static final String brand_id ="4"; 
          public static final String product_id ="1"; 
