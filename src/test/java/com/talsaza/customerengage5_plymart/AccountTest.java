@@ -65,7 +65,7 @@ public class AccountTest {
 
     @Test
     public void startShowsTheServersRefusalOfTheProductAndOkClosesTheSplash() throws Exception {
-        db().getJSONArray("products").getJSONObject(0).put("BrandID", "5");
+        AppRunner.db("products").getJSONObject(0).put("BrandID", "5");
         SplashScreen splash = AppRunner.launch(SplashScreen.class, new Intent(Intent.ACTION_MAIN));
         AppRunner.waitUntil("the refusal", () -> "Invalid product or brand.\n".equals(message()));
         AppRunner.dialog().findViewById(R.id.btn_ok).performClick();
@@ -90,7 +90,7 @@ public class AccountTest {
 
     @Test
     public void withoutAnAdvertisementTheStartGoesToLoginOrWithASavedLoginIntoTheApp() throws Exception {
-        db().getJSONArray("advertisements").getJSONObject(0).put("Status", "0");
+        AppRunner.db("advertisements").getJSONObject(0).put("Status", "0");
         AppRunner.launch(SplashScreen.class, new Intent(Intent.ACTION_MAIN));
         assertEquals(LoginActivity.class, AppRunner.follow("the login screen").getClass());
         RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putString("reg_cell", AppRunner.GUEST)
@@ -174,7 +174,7 @@ public class AccountTest {
         }
         String regId = GCMRegistrar.getRegistrationId(login);
         assertTrue(regId.startsWith("standin-"));
-        db().getJSONArray("customers").getJSONObject(5).put("CustomerID", "1"); // the demo customer's CustID
+        AppRunner.db("customers").getJSONObject(5).put("CustomerID", "1"); // the demo customer's CustID
         submit(login, AppRunner.DEMO_PHONE, AppRunner.DEMO_PASSWORD);
         Activity welcome = AppRunner.follow("the welcome message");
         assertEquals("Welcome to PlyMart\nWelcome to PlyMart! Browse products, check offers and order from your phone.\nContinue\n",
@@ -268,13 +268,7 @@ public class AccountTest {
 
     /** The server's record of the customer (its state is not published otherwise). */
     private JSONObject customer(String phone) throws Exception {
-        return EzeeOrderServer.find(db().getJSONArray("customers"), "Phone", phone);
-    }
-
-    private JSONObject db() throws Exception {
-        Field db = EzeeOrderServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        return (JSONObject) db.get(server);
+        return EzeeOrderServer.find(AppRunner.db("customers"), "Phone", phone);
     }
 
     /** Whether some session on the server has the demo customer signed in. */

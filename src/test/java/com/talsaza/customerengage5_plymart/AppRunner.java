@@ -20,6 +20,8 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,6 +51,13 @@ public final class AppRunner {
         server.reset();
         resetStatics(Variable.class);
         return server;
+    }
+
+    /** A collection of the replacement server's state (made empty when the seed has none). */
+    public static JSONArray db(String name) throws Exception {
+        Field f = EzeeOrderServer.class.getDeclaredField("db");
+        f.setAccessible(true);
+        return EzeeOrderServer.list((JSONObject) f.get(EzeeOrderServer.shared()), name);
     }
 
     /** Puts every static field of the classes back to its value at class start (collections emptied). */

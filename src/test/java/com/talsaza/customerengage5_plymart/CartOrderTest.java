@@ -20,7 +20,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.util.Locale;
 import java.util.Map;
 
@@ -94,7 +93,7 @@ public class CartOrderTest {
         detail.findViewById(R.id.btn_cart).performClick();
         AppRunner.waitUntil("the third cart line", () -> Variable.arr_cart_order.size() == 3);
         assertEquals("3", badge(main));
-        String lines = list("carts").toString();
+        String lines = AppRunner.db("carts").toString();
         assertTrue(lines, lines.contains("\"Item_mst_id\":\"102\",\"StoreNo\":\"2\",\"Qty\":\"2\""));
         assertTrue(lines, lines.contains("\"Item_mst_id\":\"109\",\"StoreNo\":\"2\",\"Qty\":\"1.83\",\"ItemLength\":\"10.00\",\"ItemWidth\":\"6.00\",\"ItemThikness\":\"2.00\",\"ItemQtyNos\":\"2\""));
         assertTrue(lines, lines.contains("\"Item_mst_id\":\"113\",\"StoreNo\":\"2\",\"Qty\":\"1.38\",\"ItemLength\":\"5.00\",\"ItemWidth\":\"12.00\",\"ItemThikness\":\"1.00\",\"ItemQtyNos\":\"3\""));
@@ -104,7 +103,7 @@ public class CartOrderTest {
         Map<String, ordermodel> before = Variable.arr_cart_order;
         MainActivity.displayView(1);
         AppRunner.waitUntil("the cart refresh", () -> Variable.arr_cart_order != before && settled());
-        assertEquals(lines, list("carts").toString());
+        assertEquals(lines, AppRunner.db("carts").toString());
         assertEquals(before.keySet(), Variable.arr_cart_order.keySet());
         assertEquals("3", badge(main));
     }
@@ -128,7 +127,7 @@ public class CartOrderTest {
         assertEquals("", length.getText().toString());
         row.findViewById(R.id.btn_cart).performClick();
         assertEquals("Please fill required fields for order", alert());
-        assertEquals(0, list("carts").length());
+        assertEquals(0, AppRunner.db("carts").length());
         assertTrue(Variable.arr_cart_order.isEmpty());
     }
 
@@ -160,8 +159,8 @@ public class CartOrderTest {
         AppRunner.waitUntil("the line removed", () -> Variable.arr_cart_order.size() == 1 && settled());
         assertEquals("Rs. 900.00", cartlistFragment.txt_grandtotal.getText().toString());
         assertEquals("My Cart(1)", MainActivity.titleTV.getText().toString());
-        assertEquals(1, list("carts").length());
-        assertEquals("5", list("carts").getJSONObject(0).getString("Qty"));
+        assertEquals(1, AppRunner.db("carts").length());
+        assertEquals("5", AppRunner.db("carts").getJSONObject(0).getString("Qty"));
 
         checkPincode("999999");
         assertEquals("Currently we do not deliver products in this area", cartlistFragment.txt_msg.getText().toString());
@@ -188,7 +187,7 @@ public class CartOrderTest {
 
     @Test
     public void placeOrderFromCartShowsSummaryAndEmptiesCart() throws Exception {
-        list("loyalty").put(new JSONObject().put("CustomerID", "101").put("InvoiceNo", "INV-1011").put("LoyaltyPoint", 100));
+        AppRunner.db("loyalty").put(new JSONObject().put("CustomerID", "101").put("InvoiceNo", "INV-1011").put("LoyaltyPoint", 100));
         MainActivity main = AppRunner.signIn(AppRunner.DEMO_PHONE, AppRunner.DEMO_PASSWORD);
         addToCart(main, "Commercial Plywood 12mm", "2");
         addToCart(main, "Soft-Close Hinge 35mm", "4");
@@ -212,11 +211,11 @@ public class CartOrderTest {
         assertEquals("Rs. 166.50", text(summary, R.id.amt_tax));
         assertEquals("Rs. 25.00", text(summary, R.id.bag_discount));
         assertEquals("Rs. 3491.50", text(summary, R.id.total)); // less 30.00 for 300 points
-        assertEquals(0, list("carts").length());
-        JSONObject order = list("orders").getJSONObject(1);
+        assertEquals(0, AppRunner.db("carts").length());
+        JSONObject order = AppRunner.db("orders").getJSONObject(1);
         assertEquals("101", order.getString("CustomerID"));
         assertEquals(2, order.getJSONArray("Lines").length());
-        JSONObject redeemed = list("loyalty").getJSONObject(list("loyalty").length() - 1);
+        JSONObject redeemed = AppRunner.db("loyalty").getJSONObject(AppRunner.db("loyalty").length() - 1);
         assertEquals("INV-1013 -300", redeemed.getString("InvoiceNo") + " " + redeemed.getInt("LoyaltyPoint"));
 
         summary.findViewById(R.id.cont_shop).performClick();
@@ -240,7 +239,7 @@ public class CartOrderTest {
         assertEquals("Rs. 297.00", text(summary, R.id.amt_tax));
         assertEquals("Rs. 30.00", text(summary, R.id.bag_discount));
         assertEquals("Rs. 6257.00", text(summary, R.id.total));
-        assertEquals("102", list("orders").getJSONObject(1).getJSONArray("Lines").getJSONObject(0).getString("SKU"));
+        assertEquals("102", AppRunner.db("orders").getJSONObject(1).getJSONArray("Lines").getJSONObject(0).getString("SKU"));
         summary.findViewById(R.id.cont_shop).performClick();
         MainActivity home = (MainActivity) AppRunner.follow("home");
 
@@ -257,7 +256,7 @@ public class CartOrderTest {
         summary = (OrderSummaryActivity) AppRunner.follow("the second order summary");
         assertEquals("Rs. 4080.00", text(summary, R.id.bag_total)); // the promotion price
         assertEquals("Rs. 40.00", text(summary, R.id.bag_discount));
-        assertEquals("111", list("orders").getJSONObject(2).getJSONArray("Lines").getJSONObject(0).getString("SKU"));
+        assertEquals("111", AppRunner.db("orders").getJSONObject(2).getJSONArray("Lines").getJSONObject(0).getString("SKU"));
     }
 
     /** Signs in, buys three sheets of the 18mm plywood from the list and checks pincode 411002 on the form. */
@@ -277,7 +276,7 @@ public class CartOrderTest {
     public void buyNowRefusedByTheServerOpensNoSummary() throws Exception {
         place_order_activity form = buyNowChecked();
         // the server stops delivering there between the check and the order
-        JSONArray pincodes = list("pincodes");
+        JSONArray pincodes = AppRunner.db("pincodes");
         for (int i = pincodes.length() - 1; i >= 0; i--) {
             if (pincodes.getJSONObject(i).optString("PinCode").equals("411002")) {
                 pincodes.remove(i);
@@ -288,12 +287,12 @@ public class CartOrderTest {
         assertEquals("Currently we do not deliver products in this area", alert());
         AppRunner.idle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertEquals(1, list("orders").length());
+        assertEquals(1, AppRunner.db("orders").length());
     }
 
     @Test
     public void orderHistoryPagesOpensDetailAndReorders() throws Exception {
-        JSONArray orders = list("orders");
+        JSONArray orders = AppRunner.db("orders");
         JSONObject seed = orders.getJSONObject(0);
         for (int i = 1; i <= 21; i++) { // older orders of the demo customer
             orders.put(new JSONObject(seed.toString()).put("OrderNo", 1000 + i).put("OrderDate", String.format("01/%02d/2024 10:00:00 AM", i)));
@@ -328,7 +327,7 @@ public class CartOrderTest {
         ((EditText) hinge.findViewById(R.id.quantity)).setText("6");
         hinge.findViewById(R.id.btn_add_cart).performClick();
         AppRunner.waitUntil("the reorder", () -> Variable.arr_cart_order.size() == 1);
-        JSONObject line = list("carts").getJSONObject(0);
+        JSONObject line = AppRunner.db("carts").getJSONObject(0);
         assertEquals("122", line.getString("Item_mst_id"));
         assertEquals("6", line.getString("Qty"));
         assertEquals("101", line.getString("CustomerID"));
@@ -443,11 +442,5 @@ public class CartOrderTest {
             ((EditText) form.findViewById((Integer) f[0])).setText((String) f[1]);
         }
         form.findViewById(R.id.ordernow).performClick();
-    }
-
-    JSONArray list(String name) throws Exception {
-        Field db = EzeeOrderServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        return EzeeOrderServer.list((JSONObject) db.get(server), name);
     }
 }

@@ -130,13 +130,6 @@ public class CatalogTest {
         ((AbsListView.OnScrollListener) f.get(list)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
-    /** A collection of the server's state. */
-    JSONArray db(String name) throws Exception {
-        Field f = EzeeOrderServer.class.getDeclaredField("db");
-        f.setAccessible(true);
-        return EzeeOrderServer.list((JSONObject) f.get(server), name);
-    }
-
     /** The texts of the dialogs showing (alerts may sit under a later progress dialog). */
     static String dialogTexts() {
         AppRunner.waitUntil("the server's answer", () -> !busy());
@@ -366,7 +359,7 @@ public class CatalogTest {
         ((EditText) popup.findViewById(R.id.et_comment)).setText("Straight sheets.");
         popup.findViewById(R.id.btn_ok).performClick();
         AppRunner.waitUntil("the comment", () -> !busy() && "1".equals(((itemlistmodel) itemlistFragment.adpt.getItem(0)).getCommentStatus()));
-        JSONObject mine = db("comments").getJSONObject(db("comments").length() - 1);
+        JSONObject mine = AppRunner.db("comments").getJSONObject(AppRunner.db("comments").length() - 1);
         assertEquals("Straight sheets.", mine.getString("Comment"));
         assertEquals("101", mine.getString("CustomerID"));
         itemList(() -> drawer(1));
@@ -403,7 +396,7 @@ public class CatalogTest {
         popup.findViewById(R.id.btn_ok).performClick();
         AppRunner.waitUntil("the inquiry", () -> !busy() && earlier.getAdapter().getCount() == 2);
         assertTrue(dialogTexts().contains("Your inqury for this product is sent to store!"));
-        JSONObject added = db("inquiries").getJSONObject(1);
+        JSONObject added = AppRunner.db("inquiries").getJSONObject(1);
         assertEquals("Can you deliver 20 sheets on Monday?", added.getString("InquiryDetails"));
         assertEquals("104", added.getString("CustID"));
         assertEquals(101, added.getInt("ItemID"));
@@ -443,7 +436,7 @@ public class CatalogTest {
         assertTrue(wa.getStringExtra(Intent.EXTRA_TEXT).startsWith("Commercial Plywood 12mm"));
         AppRunner.waitUntil("the counts", () -> !busy());
 
-        JSONArray shares = db("shares");
+        JSONArray shares = AppRunner.db("shares");
         assertEquals(3, shares.length());
         for (int i = 0; i < 3; i++) {
             assertEquals(101, shares.getJSONObject(i).getInt("ItemID"));

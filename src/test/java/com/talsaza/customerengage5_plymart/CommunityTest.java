@@ -119,12 +119,6 @@ public class CommunityTest {
         ((AbsListView.OnScrollListener) f.get(list)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
-    JSONArray db(String name) throws Exception {
-        Field f = EzeeOrderServer.class.getDeclaredField("db");
-        f.setAccessible(true);
-        return EzeeOrderServer.list((JSONObject) f.get(server), name);
-    }
-
     static String rowText(ListAdapter adapter, int position) {
         return AppRunner.texts(adapter.getView(position, null, null));
     }
@@ -162,7 +156,7 @@ public class CommunityTest {
 
     @Test
     public void forumShowsTypesPostsByTabAndPagesFromPageOneEachTime() throws Exception {
-        db("posttypes").getJSONObject(4).put("PostType", "Lost & Found");
+        AppRunner.db("posttypes").getJSONObject(4).put("PostType", "Lost & Found");
         openForum();
         List<String> tabs = new ArrayList<>();
         for (int id : new int[] {R.id.txt_general, R.id.txt_achievements, R.id.txt_recruitment, R.id.txt_projects, R.id.txt_contracts,
@@ -205,7 +199,7 @@ public class CommunityTest {
         Button likes = row.findViewById(R.id.btn_likes), comments = row.findViewById(R.id.btn_comments);
         row.findViewById(R.id.btn_like).performClick();
         AppRunner.waitUntil("the new like count", () -> !busy() && likes.getText().toString().equals("3 Likes"));
-        JSONObject like = db("postlikes").getJSONObject(db("postlikes").length() - 1);
+        JSONObject like = AppRunner.db("postlikes").getJSONObject(AppRunner.db("postlikes").length() - 1);
         assertEquals(23, like.getInt("PostID"));
         assertEquals("1", like.getString("CustID"));
 
@@ -213,11 +207,11 @@ public class CommunityTest {
         Dialog box = AppRunner.dialog();
         box.findViewById(R.id.btn_ok).performClick();
         popup("Please add some comment for this post").dismiss();
-        assertEquals(2, db("postcomments").length());
+        assertEquals(2, AppRunner.db("postcomments").length());
         ((EditText) box.findViewById(R.id.et_comment)).setText("Wax polish works well for me.");
         box.findViewById(R.id.btn_ok).performClick();
         AppRunner.waitUntil("the new comment count", () -> !busy() && comments.getText().toString().equals("3 Comments"));
-        assertEquals("Wax polish works well for me.", db("postcomments").getJSONObject(2).getString("Comment"));
+        assertEquals("Wax polish works well for me.", AppRunner.db("postcomments").getJSONObject(2).getString("Comment"));
 
         comments.performClick();
         List<String> list = listDialog("Comments");
@@ -269,7 +263,7 @@ public class CommunityTest {
         view(R.id.btn_post).performClick();
         AppRunner.follow("the forum after posting");
         AppRunner.waitUntil("the forum", () -> !busy() && Variable.arr_forum.size() == 20);
-        JSONObject post = db("posts").getJSONObject(db("posts").length() - 1);
+        JSONObject post = AppRunner.db("posts").getJSONObject(AppRunner.db("posts").length() - 1);
         assertEquals("Spare laminate sheets", post.getString("Title"));
         assertEquals("Ten sheets of teak laminate, unused.", post.getString("Description"));
         assertEquals(2, post.getInt("PostTypeID"));
@@ -378,7 +372,7 @@ public class CommunityTest {
         box.findViewById(R.id.btn_ok).performClick();
         AppRunner.idle();
         assertTrue(box.isShowing());
-        assertEquals(2, db("blogcomments").length());
+        assertEquals(2, AppRunner.db("blogcomments").length());
         ((EditText) box.findViewById(R.id.et_comment)).setText("Good advice for bathrooms too.");
         box.findViewById(R.id.btn_ok).performClick();
         AppRunner.waitUntil("the new comment count", () -> !busy() && comments.getText().toString().equals("3 Comments"));
@@ -446,7 +440,7 @@ public class CommunityTest {
 
     @Test
     public void eventsPageAndQuickRegistrationIsRecordedAndShown() throws Exception {
-        JSONArray all = db("events");
+        JSONArray all = AppRunner.db("events");
         for (int i = 1; i <= 20; i++) {
             all.put(new JSONObject(all.getJSONObject(2).toString()).put("EventID", 100 + i).put("Title", "Members' evening " + i)
                     .put("StartDate", "08/" + (10 + i) + "/2031").put("EndDate", "08/" + (10 + i) + "/2031"));
@@ -465,7 +459,7 @@ public class CommunityTest {
         // A closed registration is refused and not recorded.
         eventFragment.adapter.getView(0, null, eventFragment.lst_view).findViewById(R.id.btn_register).performClick();
         popup("Registration for this event is closed.").dismiss();
-        assertEquals(1, db("eventregistrations").length());
+        assertEquals(1, AppRunner.db("eventregistrations").length());
 
         eventFragment.adapter.getView(1, null, eventFragment.lst_view).findViewById(R.id.btn_register).performClick();
         events(() -> {
@@ -475,7 +469,7 @@ public class CommunityTest {
                 throw new AssertionError(e);
             }
         }, 20);
-        JSONObject reg = db("eventregistrations").getJSONObject(1);
+        JSONObject reg = AppRunner.db("eventregistrations").getJSONObject(1);
         assertEquals(2, reg.getInt("EventID"));
         assertEquals("1", reg.getString("CustID"));
         assertEquals("demo@example.com", reg.getString("EmailID"));

@@ -164,9 +164,7 @@ public class InfoTest {
 
     @Test
     public void sixtyBranchesComeInOneLoadAndScrollingToTheEndLoadsNothingMore() throws Exception {
-        Field db = EzeeOrderServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        JSONArray branches = EzeeOrderServer.list((JSONObject) db.get(server), "branches");
+        JSONArray branches = AppRunner.db("branches");
         for (int i = 6; i <= 61; i++) {
             branches.put(new JSONObject().put("BranchID", "" + i).put("StoreNo", "2").put("BranchName", "Depot " + i)
                     .put("City", "Pune").put("Address", "Lane " + i).put("Phone", ""));
@@ -216,9 +214,7 @@ public class InfoTest {
 
     @Test
     public void couponWithoutStatusHasNoUseButtonInItsRowNorFullScreen() throws Exception {
-        Field db = EzeeOrderServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        EzeeOrderServer.find(EzeeOrderServer.list((JSONObject) db.get(server), "coupons"), "AssignCoupanID", "12").put("StatusVal", "");
+        EzeeOrderServer.find(AppRunner.db("coupons"), "AssignCoupanID", "12").put("StatusVal", "");
         open(8);
         ListView list = couponFragmentGicea_MONM.lst_dashboard;
         rows("the coupons", list, 3);
